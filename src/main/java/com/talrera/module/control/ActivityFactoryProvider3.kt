@@ -1,0 +1,14 @@
+package com.talrera.module.control
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's default factory on each invoke, not at construction.
+ */
+class ActivityFactoryProvider3(
+    private val activity: ComponentActivity
+) : Function0<ViewModelProvider.Factory> {
+
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,45 @@
+package com.talrera.net.client.common.json.single;
+
+import com.talrera.net.client.common.consts.ProtocolConsts;
+import com.talrera.net.client.common.json.BaseRes;
+
+/**
+ * 服务器返回信息
+ * <p>
+ * 信令 0x0B
+ */
+public class QueueChangeRes extends BaseRes {
+
+    private String code;
+
+    public QueueChangeRes() {
+    }
+
+    /**
+     * This echoes the request id with a String code.
+     */
+    public QueueChangeRes(String requestId, String code) {
+        super(requestId);
+        this.code = code;
+    }
+
+    /**
+     * This leaves the code null, so it must be set separately when this constructor is used.
+     */
+    public QueueChangeRes(String requestId, String sender, String receiver, long transportTime) {
+        super(requestId, sender, receiver, transportTime);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public Byte getCommand() {
+        return ProtocolConsts.Command.Queue_Change_RP;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}
