@@ -7,7 +7,12 @@ import java.lang.reflect.ParameterizedType
 
 open class BaseKotlinActivity<T : ViewBinding> : BaseActivity<Any, BasePresenter<*, *>>() {
     lateinit var viewBinding: T
+        @JvmName("viewBindingProperty") get
         protected set
+
+    fun getViewBinding(): T = viewBinding
+
+    fun requireBinding(block: T.() -> Unit) = viewBinding.block()
 
     override fun getContentView(): Int {
         return 0

@@ -18,6 +18,7 @@ class MainActivity : BaseKotlinActivity<ActivityMainBinding>() {
         LogUtil.i("首页(MainActivity)：加载 MainFragment", true)
         val binding : ActivityMainBinding = viewBinding
         val mainFragment = MainFragment()
+        mainFragment.arguments = intent.extras
         // commitAllowingStateLoss avoids an exception if state was already saved, at the cost of
         // possibly losing this transaction.
         supportFragmentManager.beginTransaction().replace(binding.flContent.id, mainFragment).commitAllowingStateLoss()
