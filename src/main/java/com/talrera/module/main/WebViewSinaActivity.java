@@ -20,7 +20,9 @@ public class WebViewSinaActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        titleBar.setTitle(getIntent().getStringExtra("title"));
+        if (getIntent().getStringExtra("title") != null) {
+            titleBar.setTitle(getIntent().getStringExtra("title"));
+        }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
