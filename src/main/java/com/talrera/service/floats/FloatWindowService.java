@@ -25,7 +25,7 @@ import com.talrera.module.myinfo.CurBookActivity;
 import com.talrera.net.client.common.json.single.QueueChangeReq;
 import com.talrera.util.LogUtil;
 
-import org.litepal.R;
+import com.galdalor.rcl.R;
 
 /**
  * Foreground service that owns the booking float view. Callers drive it only through the actions
@@ -155,6 +155,7 @@ public class FloatWindowService extends Service {
         removeFloatView();
         if (floatView == null) {
             floatView = new FollowTouchView(this, data);
+            floatView.setThouch(true);
         }
         LogUtil.i("预约悬浮窗：显示预约悬浮窗",true);
         floatView.show();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.talrera.R;
+import com.galdalor.rcl.R;
 import com.talrera.bean.ReserveDataEntity;
 import com.talrera.bean.SiteListEntity;
 import com.talrera.module.app.App;
