@@ -44,4 +44,14 @@ public class LogUtil {
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(String msg, boolean writeToFile) {
+        e(msg);
+        if (writeToFile) {
+            try {
+                LogService.writeLog(App.mContext, msg);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
 }

@@ -127,6 +127,7 @@ public class PayHelper {
                     // Single quotes in the signed order string become double quotes before it goes
                     // to Alipay.
                     String pureOrder = sign.replace(keyOld, keyNew);
+                    orderInfo = pureOrder;
                     PayTask alipay = new PayTask(activity);
                     Map<String, String> result = alipay.payV2(pureOrder, true);
 
