@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -39,7 +38,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -362,12 +360,11 @@ public class APPUtils {
         context.startService(intent);
     }
 
-    /** Two decimals, with a ".00" dropped. */
+    /** The number with exactly two decimals ("3.5" gives "3.50"); text that is no number is kept. */
     public static String keepTwoDecimal(String number) {
-        if (TextUtils.isEmpty(number)) return "0";
+        if (TextUtils.isEmpty(number)) return "0.00";
         try {
-            String s = new BigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-            return s.endsWith(".00") ? s.substring(0, s.length() - 3) : s;
+            return new BigDecimal(number.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (NumberFormatException e) {
             return number;
         }
