@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.talrera.R
+import com.galdalor.rcl.R
 import com.talrera.module.app.App
 import com.talrera.module.app.AppConfig
 import com.talrera.module.main.AgreementWebActivity
