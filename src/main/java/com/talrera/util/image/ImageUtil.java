@@ -9,10 +9,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.talrera.util.APPUtils;
 
 /**
- * Loads image URLs and drawable resources into ImageViews through Universal Image Loader.
- * A null or empty model clears the view.
+ * Loads image URLs, stored image keys and drawable resources into ImageViews through Universal
+ * Image Loader. A null or empty model clears the view.
  */
 public class ImageUtil {
 
@@ -35,12 +36,16 @@ public class ImageUtil {
         return loader;
     }
 
-    /** URI for UIL: an Integer is a drawable resource, anything else is taken as a URL. */
+    /**
+     * URI for UIL: an Integer is a drawable resource, a text with a scheme is kept, any other text
+     * is a stored key on the image host.
+     */
     private static String uri(Object model) {
         if (model == null) return null;
         if (model instanceof Integer) return "drawable://" + model;
         String s = model.toString();
-        return s.isEmpty() ? null : s;
+        if (s.isEmpty()) return null;
+        return s.contains("://") ? s : APPUtils.getImgUrl(s);
     }
 
     private static void display(ImageView view, Object model, DisplayImageOptions options) {
