@@ -91,7 +91,7 @@ public class BaseBacketHandler extends SimpleChannelInboundHandler<BasePacket> {
             LogUtil.i(String.format("IM-> 基础包单人系统通知消息: %s", packet), true);
             //消息入库
             Message message = new Message();
-            message.id = Long.getLong(packet.getId());
+            message.id = Long.valueOf(packet.getId());
             message.body = packet.body;
             message.button = packet.button;
             message.buttonUrl = packet.buttonUrl;
@@ -117,7 +117,7 @@ public class BaseBacketHandler extends SimpleChannelInboundHandler<BasePacket> {
             LogUtil.i(String.format("IM-> 基础包群发文字系统消息: %s", packet), true);
             //消息入库
             Message message = new Message();
-            message.id = Long.getLong(packet.getId());
+            message.id = Long.valueOf(packet.getId());
             message.body = packet.body;
             message.button = packet.button;
             message.buttonUrl = packet.buttonUrl;

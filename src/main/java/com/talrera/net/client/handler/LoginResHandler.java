@@ -22,7 +22,7 @@ public class LoginResHandler extends SimpleChannelInboundHandler<LoginRes> {
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         // The exception is forwarded along the pipeline before being logged.
         super.exceptionCaught(ctx, cause);
-        LogUtil.e(String.format("IM-> LoginResHandler 出现异常 msg:%s", cause.getMessage(), true));
+        LogUtil.e(String.format("IM-> LoginResHandler 出现异常 msg:%s", cause.getMessage()), true);
     }
 
     @Override
@@ -38,6 +38,7 @@ public class LoginResHandler extends SimpleChannelInboundHandler<LoginRes> {
         } else {
             LogUtil.i(String.format("IM-> 登录code非成功：%s", msg.toString()), true);
             ErrorCode errorCode = new ErrorCode(msg.getCode());
+            errorCode.msg = msg.getMsg();
             EventBus.getDefault().post(errorCode);
         }
     }

@@ -11,10 +11,9 @@ public class GameHeartbeatReq extends BaseReq {
 
     private String gameId;
 
-    /**
-     * This is the only constructor, so every instance needs a request id and game id supplied up
-     * front.
-     */
+    public GameHeartbeatReq() {
+    }
+
     public GameHeartbeatReq(String requestId, String gameId) {
         super(requestId);
         this.gameId = gameId;

@@ -11,8 +11,8 @@ public class VideoStreamOffOnReq extends BaseReq {
 
 
     /**
-     * 关闭摄像机 0
-     * 开启摄像机 1
+     * 关闭摄像机 "false"
+     * 开启摄像机 "true"
      */
     private String publish;
 
@@ -22,7 +22,7 @@ public class VideoStreamOffOnReq extends BaseReq {
     }
 
     /**
-     * The value is a String, so the flag is held as "0" or "1" text rather than a number. Other
+     * The value is a String, so the flag is held as "true" or "false" text rather than a number. Other
      * strings are not rejected.
      */
     public String getPublish() {
