@@ -1,5 +1,4 @@
-// Stand-in for the game (IM) server the app's Netty client talks to: a small in-process TCP server on loopback that
-// speaks the app's own frame through PacketCodec. Used by the tests and the HTTP stand-in; not the real server.
+// Stand-in for the game (IM) server: an in-process Netty server on loopback speaking the app's frame through PacketCodec (tests, HTTP stand-in).
 package com.talrera.stubs.server;
 
 import com.talrera.net.client.common.codec.FilterCodecHandler;
