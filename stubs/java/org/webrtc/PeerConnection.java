@@ -1,5 +1,4 @@
-// Stand-in for WebRTC's PeerConnection (native, cannot run here): builds an SDP offer for its transceivers,
-// accepts a matching answer and then reports the connection CONNECTED through the observer; no media flows.
+// Stand-in for WebRTC's PeerConnection (native, cannot run here): offers SDP, accepts a matching answer, reports CONNECTED; no media flows.
 package org.webrtc;
 
 import java.util.ArrayList;
