@@ -1,5 +1,4 @@
-// Stand-in for XXPermissions: checks the asked permissions, requests the missing ones through the activity
-// (runtime dialog, or the "install unknown apps" settings page) and calls back with the outcome.
+// Stand-in for XXPermissions: checks the asked permissions, requests missing ones through the activity and calls back with the outcome.
 package com.hjq.permissions;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x: wraps one content view (plus an optional RefreshHeader child), lets the user
-// pull it down to refresh, calls the OnRefreshListener and slides back when finishRefresh() is called.
+// Stand-in for SmartRefreshLayout 1.x: wraps its content (plus an optional RefreshHeader child), pull-to-refresh calls the listener, finishRefresh() slides back.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;

@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: RecyclerView adapter binding items through convert(),
-// with a header, an empty view, a load-more footer and item / child click listeners.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: binds items through convert(), with header, empty view, load-more footer and item/child clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for MagicIndicator CommonNavigator: a scrollable row of the adapter's title views with its indicator
-// drawn over them, following the pager.
+// Stand-in for MagicIndicator CommonNavigator: a scrollable row of the adapter's title views under its indicator, following the pager.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
