@@ -72,20 +72,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull Collection<? extends T> newData) {
+    public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
         if (start == 0) notifyDataSetChanged();
         else notifyItemRangeInserted(getHeaderCount() + start, newData.size());
     }
 
-    public void addData(int position, @NonNull T item) {
+    public void addData(int position, T item) {
         mData.add(position, item);
         if (mData.size() == 1) notifyDataSetChanged();
         else notifyItemInserted(getHeaderCount() + position);
     }
 
-    public void setData(int index, @NonNull T item) {
+    public void setData(int index, T item) {
         mData.set(index, item);
         notifyItemChanged(getHeaderCount() + index);
     }
