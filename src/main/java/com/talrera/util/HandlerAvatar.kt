@@ -21,7 +21,7 @@ object HandlerAvatar {
         // Type 0 stores key as the new avatar key. Any other type stores key as the nickname. The
         // local account changes only when the server returns code 0; otherwise the server message
         // is toasted.
-        App.retrofit.create(IPersonalInfoMVP::class.java).changeHead(type, key).enqueue(NetCallback(object : BaseCallBack<BaseEntity<*>>() {
+        App.retrofit.create(IPersonalInfoMVP::class.java).changeHead(type, key).enqueue(NetCallback(object : BaseCallBack<BaseEntity<*>> {
             override fun onResult(result: BaseEntity<*>?, code: Int) {
                 result?.run {
                     if (result.code == 0) {

@@ -296,7 +296,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                     val intent = Intent(activity, FloatWindowService::class.java)
                     intent.action = "action_follow_touch"
                     (data.data as ReserveDataEntity).siteName = parameter.siteName
-                    (data.data as ReserveDataEntity).watch = activity is WatchActivity
+                    (data.data as ReserveDataEntity).isWatch = activity is WatchActivity
                     intent.putExtra("data", data.data as Serializable)
                     activity?.startService(intent)
                     dismissAllowingStateLoss()

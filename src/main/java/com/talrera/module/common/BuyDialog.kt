@@ -38,18 +38,18 @@ class BuyDialog : ExposedDialogFragment(), View.OnClickListener {
         // Called when the pay SDK reports a cancel, so the server can drop the pending order.
         LogUtil.i("购买项弹窗：取消支付,orderId:$orderId", true)
         App.retrofit.create<IBuyCoinMVP.Model>(IBuyCoinMVP.Model::class.java).cancelPay(orderId)
-            .enqueue(NetCallback<BaseEntity?> { entity, code ->
+            .enqueue(NetCallback<BaseEntity<*>?> { entity, code ->
                 onCancelPayResponse(entity, code)
             })
     }
 
-    private fun onCancelPayResponse(body: BaseEntity?, code: Int) {
+    private fun onCancelPayResponse(body: BaseEntity<*>?, code: Int) {
     }
 
     private fun observePayData() {
         // A code of 0 means pay data was returned and the SDK is started; any other code shows the
         // server message instead.
-        viewModel.payDataLivaData.observe(this) { entity: BaseEntity? ->
+        viewModel.payDataLivaData.observe(this) { entity: BaseEntity<*>? ->
             entity?.let {
                 if (entity.code == 0) {
                     // Throws ClassCastException if data is not a PayDataEntity.

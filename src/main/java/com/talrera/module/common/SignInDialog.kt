@@ -188,11 +188,11 @@ class SignInDialog : ExposedDialogFragment() {
                             }
 
                             vh.itemView.setOnClickListener {
-                                LogUtil.i("签到弹窗：signedNum=$signedNum, day=$selectDay isSign==${signInData.isSign()}")
+                                LogUtil.i("签到弹窗：signedNum=$signedNum, day=$selectDay isSign==${signInData.isSign}")
                                 // A tap requests sign-in only on the day equal to signedNum, and
                                 // only while isSign() is 0.
                                 if (TextUtils.equals(signedNum.toString(), selectDay)
-                                    && signInData.isSign() == 0){
+                                    && signInData.isSign == 0){
                                     requestSignIn()
                                 }
                             }
@@ -262,7 +262,7 @@ class SignInDialog : ExposedDialogFragment() {
         viewModel.requestGoSignIn()
     }
 
-    private fun handleGoSignInResult(value: BaseEntity?) {
+    private fun handleGoSignInResult(value: BaseEntity<*>?) {
         if (activity is BaseKotlinActivity<*>) (activity as BaseKotlinActivity<*>).dismissLoadingProgress()
         // A null response leaves the dialog open, with the loading indicator already hidden.
         value?.apply {

@@ -28,7 +28,7 @@ interface IControlModel {
         @Query("holdGame") holdGame: Int,
         @Query("replaceGameId") replaceGameId: String,
         @Query("specifyCarId") specifyCarId: Int
-    ): Call<BaseEntity<StartGameEntity?>>
+    ): Call<BaseEntity<StartGameEntity>>
 
     /**
      * 开始游戏
@@ -36,29 +36,29 @@ interface IControlModel {
     @GET("business/play/drivingGame")
     fun startPlaing(
         @Query("timeline") timeline: Long
-    ): Call<BaseEntity<StartGameEntity?>>
+    ): Call<BaseEntity<StartGameEntity>>
 
     /**
      * 立即退出游戏
      */
     @GET("business/play/endGame")
-    fun requestExit(@Query("gameId") gameId: String, @Query("quitType") quitType: Int, @Query("replaceCar") replaceCar: Int): Call<BaseEntity<Any?>>
+    fun requestExit(@Query("gameId") gameId: String, @Query("quitType") quitType: Int, @Query("replaceCar") replaceCar: Int): Call<BaseEntity<Any>>
 
     //拒绝预约
     @GET("business/play/refuse")
-    fun refusePlay(@Query("appointId") appointId: String): Call<BaseEntity<Any?>>
+    fun refusePlay(@Query("appointId") appointId: String): Call<BaseEntity<Any>>
 
     /**
      * 开启音频对讲
      */
     @GET("business/play/startAudioTalk")
-    fun startAudioTalk(@Query("gameId") gameId: String): Call<BaseEntity<Any?>>
+    fun startAudioTalk(@Query("gameId") gameId: String): Call<BaseEntity<Any>>
 
     /**
      * 结束音频对讲
      */
     @GET("business/play/endAudioTalk")
-    fun endAudioTalk(@Query("gameId") gameId: String): Call<BaseEntity<Any?>>
+    fun endAudioTalk(@Query("gameId") gameId: String): Call<BaseEntity<Any>>
 
     /**
      * 获取当前的视频流状态
@@ -66,7 +66,7 @@ interface IControlModel {
     @GET("business/play/streamStatus")
     fun getStreamStatus(
         @Query("gameId") gameId: String
-    ): Call<BaseEntity<StreamStart?>>
+    ): Call<BaseEntity<StreamStart>>
 
     /**
      * 取消看房
@@ -74,7 +74,7 @@ interface IControlModel {
     @GET("business/play/cancelLook")
     fun cancelLook(
         @Query("gameId") gameId: String
-    ): Call<BaseEntity<Any?>>
+    ): Call<BaseEntity<Any>>
 
     /**
      * 请求围观
@@ -83,7 +83,7 @@ interface IControlModel {
     fun guestLook(
         @Query("timeline") timeline: Long,
         @Query("gameId") gameId: String
-    ): Call<BaseEntity<GuestLookEntity?>>
+    ): Call<BaseEntity<GuestLookEntity>>
 
     /**
      * 随机围观
@@ -91,7 +91,7 @@ interface IControlModel {
     @GET("business/play/randomLook")
     fun randomGuestLook(
         @Query("siteId") siteId: String
-    ): Call<BaseEntity<GuestLookEntity?>>
+    ): Call<BaseEntity<GuestLookEntity>>
 
     /**
      * 请求预约场地
@@ -103,7 +103,7 @@ interface IControlModel {
         @Query("cancelOldLineUp") cancelOldLineUp: Int,
         @Query("siteFeeId") siteFeeId: Int,
         @Query("playCardId") playCardId: Int
-    ): Call<BaseEntity<ReserveDataEntity?>>
+    ): Call<BaseEntity<ReserveDataEntity>>
 
     /**
      * 请求马达调整
@@ -114,7 +114,7 @@ interface IControlModel {
         @Query("offset") offset: Int,
         @Query("frontDiffLock") frontDiffLock: Int,
         @Query("behindDiffLock") behindDiffLock: Int
-    ): Call<BaseEntity<DevSetting?>>
+    ): Call<BaseEntity<DevSetting>>
 
     /**
      * 请求设置
@@ -127,5 +127,5 @@ interface IControlModel {
         @Query("guestLook") guestLook: Int,
         @Query("driveLevel") driveLevel: Int,
         @Query("operateMode") operateMode: Int
-    ): Call<BaseEntity<GuestLookEntity?>>
+    ): Call<BaseEntity<GuestLookEntity>>
 }

@@ -156,7 +156,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         }
     }
 
-    private fun onGuestLookResult(result: BaseEntity?) {
+    private fun onGuestLookResult(result: BaseEntity<*>?) {
         dismissLoadingProgress()
         result?.apply {
             if (code == 0) {
@@ -182,7 +182,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         }
     }
 
-    private fun onRandomLookResult(result: BaseEntity?) {
+    private fun onRandomLookResult(result: BaseEntity<*>?) {
         dismissLoadingProgress()
         result?.apply {
             if (code == 0) {
@@ -207,7 +207,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         }
     }
 
-    private fun onSiteDescResult(result: BaseEntity?) {
+    private fun onSiteDescResult(result: BaseEntity<*>?) {
         dismissLoadingProgress()
         // The pull-to-refresh spinner is stopped whether the request succeeded or not.
         viewBinding.swipe.finishRefresh()
@@ -514,7 +514,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         }
     }
 
-    private fun onCancelReserveResult(result: BaseEntity?) {
+    private fun onCancelReserveResult(result: BaseEntity<*>?) {
         result?.apply {
             if (code == 0) {
                 viewBinding.tvPlay.text = "预约驾驶"
@@ -553,7 +553,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         mainModel.requestDrivingCars(siteId, page, pageSize)
     }
 
-    private fun onDrivingCarsResult(result: BaseEntity?) {
+    private fun onDrivingCarsResult(result: BaseEntity<*>?) {
         result?.apply {
             if (code == 0) {
                 val binding = viewBinding

@@ -18,7 +18,7 @@ class NoticeModule : BaseViewModel() {
     fun requestMessage() {
         App.retrofit.create(INoticeModule::class.java).offlineMessage()
             .enqueue(
-                NetCallback<BaseEntity<OfflineMessageEntity>>(object : BaseCallBack<BaseEntity<OfflineMessageEntity>>() {
+                NetCallback<BaseEntity<OfflineMessageEntity>>(object : BaseCallBack<BaseEntity<OfflineMessageEntity>> {
                     override fun onResult(result: BaseEntity<OfflineMessageEntity>?, code: Int) {
                         // A null result is ignored. Code 0 publishes the data. Any other code only
                         // shows the server message and leaves the live data unchanged.

@@ -134,7 +134,7 @@ class RechargeDialog : ExposedDialogFragment(), View.OnClickListener {
     }
 
     // The result of cancelling a payment is ignored
-    private fun onCancelPayResult(entity: BaseEntity?, code: Int) {
+    private fun onCancelPayResult(entity: BaseEntity<*>?, code: Int) {
 
     }
 
@@ -148,7 +148,7 @@ class RechargeDialog : ExposedDialogFragment(), View.OnClickListener {
         }
     }
 
-    private fun onCouponResult(dialog: RechargeDialog, responseBean: BaseEntity?) {
+    private fun onCouponResult(dialog: RechargeDialog, responseBean: BaseEntity<*>?) {
         if (responseBean == null) return
         when (responseBean.code) {
             0 -> {
@@ -222,7 +222,7 @@ class RechargeDialog : ExposedDialogFragment(), View.OnClickListener {
         binding.ivZfbSelect.isActivated = true
     }
 
-    private fun onPayData(dialog: RechargeDialog, it: BaseEntity?) {
+    private fun onPayData(dialog: RechargeDialog, it: BaseEntity<*>?) {
         if (it == null) return
         when (it.code) {
             0 -> {

@@ -91,7 +91,7 @@ class MyInfoFragment : BaseKotlinFragment<FrMyinfoBinding>(), View.OnClickListen
         requestDriverLevel()
     }
 
-    private fun updateDriverLevel(entity: BaseEntity?) {
+    private fun updateDriverLevel(entity: BaseEntity<*>?) {
         entity?.let {
             // Code 0 means data holds a MyDriverLevelEntity. Any other code shows the server's msg
             // as a toast, and a null entity is ignored.

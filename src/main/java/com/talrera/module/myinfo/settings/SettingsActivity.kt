@@ -117,8 +117,8 @@ class SettingsActivity : BaseKotlinActivity<ActivitySettingsBinding>(), View.OnC
                             App.myAccount.data = emptyData
                             // Coin values are reset to the string "0" rather than null, so readers
                             // still get a number-like string.
-                            MyConstants.myInfoEntity.setSilverCoin("0")
-                            MyConstants.myInfoEntity.setGoldCoins("0")
+                            MyConstants.myInfoEntity.silverCoin = "0"
+                            MyConstants.myInfoEntity.goldCoins = "0"
                             // The connection is closed before the stack is cleared back to the
                             // main screen.
                             NettyClient.disconnect()
