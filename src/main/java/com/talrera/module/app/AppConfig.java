@@ -1,6 +1,8 @@
 package com.talrera.module.app;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -56,6 +58,8 @@ public class AppConfig {
     public static boolean APP_SHOW_TEST_DIALOG = false;
 
     public static OkHttpClient client;
+    /** Replies are delivered on the main thread, where callers set LiveData values. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Root of the business API (App.retrofit); ends with "/". */
     public static String API_URL;
     /** Root of the log report API (App.logRetrofit); ends with "/". */
@@ -99,7 +103,7 @@ public class AppConfig {
         if (client != null) initRetrofit();
     }
 
-    /** Builds client, App.retrofit (API) and App.logRetrofit. Every request carries the session. */
+    /** Builds client, App.retrofit (API) and App.logRetrofit. Every request carries the session headers. */
     public static void initRetrofit() {
         if (API_URL == null) switchEnvironment();
         client = new OkHttpClient.Builder()
@@ -125,6 +129,7 @@ public class AppConfig {
                 .client(client)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN::post)
                 .build();
     }
 
