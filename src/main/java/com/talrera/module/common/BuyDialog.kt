@@ -38,7 +38,7 @@ class BuyDialog : ExposedDialogFragment(), View.OnClickListener {
         // Called when the pay SDK reports a cancel, so the server can drop the pending order.
         LogUtil.i("购买项弹窗：取消支付,orderId:$orderId", true)
         App.retrofit.create<IBuyCoinMVP.Model>(IBuyCoinMVP.Model::class.java).cancelPay(orderId)
-            .enqueue(NetCallback<BaseEntity<*>?> { entity, code ->
+            .enqueue(NetCallback { entity, code ->
                 onCancelPayResponse(entity, code)
             })
     }
