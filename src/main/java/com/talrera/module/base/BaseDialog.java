@@ -1,5 +1,7 @@
 package com.talrera.module.base;
 
+import com.galdalor.rcl.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package com.talrera.module.base
 
+import com.galdalor.rcl.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package com.talrera.module.common;
 
+import com.galdalor.rcl.R;
+
 import static com.talrera.module.common.AddressDialog.RegionLevel.CITY;
 import static com.talrera.module.common.AddressDialog.RegionLevel.COUNTY;
 import static com.talrera.module.common.AddressDialog.RegionLevel.DISTRICT;

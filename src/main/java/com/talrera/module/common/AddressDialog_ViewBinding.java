@@ -1,5 +1,7 @@
 package com.talrera.module.common;
 
+import com.galdalor.rcl.R;
+
 import android.view.View;
 import android.widget.TextView;
 

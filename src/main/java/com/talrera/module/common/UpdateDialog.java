@@ -1,5 +1,7 @@
 package com.talrera.module.common;
 
+import com.galdalor.rcl.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.talrera.module.common;
 
+import com.galdalor.rcl.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

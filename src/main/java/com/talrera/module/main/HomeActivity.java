@@ -1,5 +1,7 @@
 package com.talrera.module.main;
 
+import com.galdalor.rcl.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;

@@ -1,5 +1,7 @@
 package com.talrera.module.main;
 
+import com.galdalor.rcl.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.talrera.module.main;
 
+import com.galdalor.rcl.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.talrera.module.main;
 
+import com.galdalor.rcl.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package com.talrera.view.dialog;
 
+import com.galdalor.rcl.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.talrera.module.common.adapter;
 
+import com.galdalor.rcl.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.talrera.module.coupon.adapter;
 
+import com.galdalor.rcl.R;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package com.talrera.module.coupon.fragment;
 
+import com.galdalor.rcl.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package com.talrera.module.myinfo.personalinfo;
 
+import com.galdalor.rcl.R;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.talrera.module.recharge.adapter
 
+import com.galdalor.rcl.R
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
