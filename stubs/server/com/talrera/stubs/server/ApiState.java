@@ -1,8 +1,6 @@
 // Stand-in for the app's business HTTP API (business/..., economy/...): one small in-memory state from which every reply is computed; it drives the game stand-in's pushes.
 package com.talrera.stubs.server;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,8 +36,6 @@ public class ApiState {
         public int id, status, battery = 100, heldFor;
         public String number;
         public long checkUntil;
-        public final Map<String, Object> dev = map("turnMedVal", 1000, "turnType", 0, "offset", 0, "motorMedVal", 1000,
-                "motorType", 0, "diffLock", 0, "frontDiffLock", 0, "behindDiffLock", 0);
     }
 
     public static class Mode {
@@ -67,9 +63,9 @@ public class ApiState {
         public Site site;
         public Car car;
         public Mode mode;
-        public int cardId, cardMinutes, spend, billingType, guestLook = 1, carAudioSwitch = 1, directPosition = 1, driveLevel, operateMode;
+        public int cardId, cardMinutes, spend, billingType;
         public long appointTime, start, end, ended;
-        public boolean published, talking;
+        public boolean published;
     }
 
     public static class Order {
@@ -102,8 +98,6 @@ public class ApiState {
     public final Map<String, Game> games = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Map<String, String>> faultReports = new ArrayList<>();
-    /** msgId -> message (userId null = everyone) */
-    public final List<Map<String, Object>> notices = new ArrayList<>();
     public final Map<String, String> switches = new LinkedHashMap<>();
     final List<Charge> charges = Arrays.asList(
             new Charge(1, 600, 60, 0, 1, 0, "60金币", "basic"),
@@ -114,7 +108,6 @@ public class ApiState {
     private final GameServer game;
     private final String base;
     private final Random random = new Random();
-    private final Gson gson = new Gson();
     private int seq = 1000;
 
     ApiState(GameServer game, String base) {
@@ -125,10 +118,8 @@ public class ApiState {
         Site closed = site(3, "雪地赛道", 1, new int[][]{{20, 1, 5}});
         closed.cars.get(0).status = 2;
         closed.cars.get(0).checkUntil = Long.MAX_VALUE;
-        for (String k : new String[]{"appstore_pay", "ios_my_h5_check", "ios_wechatpay", "h5_wx_check", "android_pay",
-                "androidAlipayH5Pay", "iTunes_pay", "android_wechatpay", "android_appid_of_minipay", "android_wechatpay_type"}) {
-            switches.put(k, "0");
-        }
+        for (String k : ("appstore_pay ios_my_h5_check ios_wechatpay h5_wx_check android_pay androidAlipayH5Pay iTunes_pay"
+                + " android_wechatpay android_appid_of_minipay android_wechatpay_type").split(" ")) switches.put(k, "0");
         switches.put("android_wechatpay", "1");
     }
 
@@ -195,14 +186,9 @@ public class ApiState {
         for (Site s : sites) for (Car c : s.cars) if (c.id == carId) check(c);
     }
 
-    /** Stores a system message (userId null = everyone) and pushes it to whoever is online. */
+    /** Pushes a system message to the user (null = everyone online). */
     public synchronized void notice(String userId, String subject, String body) {
-        Map<String, Object> m = map("id", ++seq, "userId", userId, "subject", subject, "body", body,
-                "systemMessageType", "system", "transportTime", System.currentTimeMillis());
-        notices.add(m);
-        for (User u : users.values()) {
-            if (userId == null || userId.equals(u.userId)) game.pushSystemMessage(u.userId, "system", subject, body);
-        }
+        for (User u : users.values()) if (userId == null || userId.equals(u.userId)) game.pushSystemMessage(u.userId, "system", subject, body);
     }
 
     /** Changes a settings switch and tells online users to re-read them. */
@@ -257,7 +243,7 @@ public class ApiState {
 
     static final List<String> PUBLIC = Arrays.asList("business/user/code", "business/user/login", "business/main/info",
             "business/main/siteList", "business/main/siteDesc", "business/main/drivingCars", "business/switch/main",
-            "business/sys/dictionary", "business/sys/gameNotice", "business/fault/info", "economy/pay/order/query",
+            "business/sys/dictionary", "business/fault/info", "economy/pay/order/query",
             "business/play/guestLook", "business/play/randomLook", "business/play/cancelLook");
 
     /** Answers a business request; null when the path is not one of the API's. */
@@ -298,27 +284,6 @@ public class ApiState {
             case "business/switch/main": return ok(switches);
             case "business/sys/dictionary":
                 return ok(map("visitorAvatar", "avatar/visitor.png", "defaultAvatarList", list("avatar/1.png", "avatar/2.png", "avatar/3.png")));
-            case "business/sys/gameNotice": {
-                Map<String, Object> last = notices.isEmpty() ? null : notices.get(notices.size() - 1);
-                return ok(map("notice", last == null ? "" : last.get("body"), "maxMsgId", last == null ? -1 : last.get("id")));
-            }
-            case "business/message/offline": {
-                List<Object> rows = new ArrayList<>();
-                for (Map<String, Object> m : notices) {
-                    if (m.get("userId") == null || u.userId.equals(m.get("userId"))) {
-                        rows.add(map("createTime", (Long) m.get("transportTime") / 1000, "msg", gson.toJson(m), "msgId", m.get("id"), "msgType", 1));
-                    }
-                }
-                return ok(map("userOfflineMsgList", rows));
-            }
-            case "business/message/isOffline": {
-                long max = -1, after = num(q.get("maxMsgId"));
-                for (Map<String, Object> m : notices) {
-                    int id = (Integer) m.get("id");
-                    if (id > after && (m.get("userId") == null || u.userId.equals(m.get("userId")))) max = id;
-                }
-                return ok(map("notice", "", "maxMsgId", max));
-            }
             case "business/sys/windows":
                 return ok(map("windows", list(map("aliImage", "win/ali.png", "id", 1, "image", "win/buy.png", "link", "4", "popImg", "win/pop.png",
                                 "smallImageAli", "win/ali_s.png", "smallImageWeiXin", "win/wx_s.png", "type", "1")),
@@ -394,11 +359,11 @@ public class ApiState {
                 if (s == null) return err(1, "场地不存在");
                 List<Object> modes = new ArrayList<>(), cars = new ArrayList<>();
                 for (Mode m : s.modes) {
-                    modes.add(map("coin", m.coin, "feeType", m.feeType, "id", m.id, "minute", m.minute, "siteId", s.id, "select", false));
+                    modes.add(map("coin", m.coin, "feeType", m.feeType, "id", m.id, "minute", m.minute, "siteId", s.id));
                 }
                 for (Car c : s.cars) {
                     cars.add(map("carId", c.id, "carNumber", c.number, "carStatus", c.status, "isCheck", c.status == 2 ? 1 : 0,
-                            "isDriving", c.status == 1 ? 1 : 0, "select", false));
+                            "isDriving", c.status == 1 ? 1 : 0));
                 }
                 return ok(map("list", modes, "playCards", cards(u), "myCoin", u.gold, "minBalanceCoin", MIN_BALANCE, "isMinBalanceLimit", 1, "carList", cars));
             }
@@ -423,37 +388,20 @@ public class ApiState {
             case "business/play/endAudioTalk": {
                 Game g = games.get(q.get("gameId"));
                 if (g == null || g.user != u || g.ended != 0) return err(1, "游戏已结束");
-                g.talking = path.endsWith("startAudioTalk");
                 return ok(null);
             }
             case "business/play/guestLook": {
                 Game g = games.get(q.get("gameId"));
-                return g == null || g.ended != 0 || g.guestLook == 0 ? err(1, "该车辆已结束驾驶") : ok(guestBean(g, u));
+                return g == null || g.ended != 0 ? err(1, "该车辆已结束驾驶") : ok(guestBean(g, u));
             }
             case "business/play/randomLook": {
                 List<Game> live = new ArrayList<>();
                 for (Game g : games.values()) {
-                    if (g.ended == 0 && g.guestLook == 1 && (g.site.id + "").equals(q.get("siteId")) && g.user != u) live.add(g);
+                    if (g.ended == 0 && (g.site.id + "").equals(q.get("siteId")) && g.user != u) live.add(g);
                 }
                 return live.isEmpty() ? err(1, "当前没有可观看的车辆") : ok(guestBean(live.get(random.nextInt(live.size())), u));
             }
             case "business/play/cancelLook": return ok(null);
-            case "business/play/offsetSetting": {
-                Car c = car(num(q.get("carId")));
-                if (c == null) return err(1, "车辆不存在");
-                for (String k : new String[]{"offset", "frontDiffLock", "behindDiffLock"}) c.dev.put(k, (int) num(q.get(k)));
-                return ok(c.dev);
-            }
-            case "business/play/modifyGameSetting": {
-                Game g = running(u);
-                if (g == null) return err(1, "游戏已结束");
-                g.directPosition = (int) num(q.get("directPosition"));
-                g.carAudioSwitch = (int) num(q.get("carAudioSwitch"));
-                g.guestLook = (int) num(q.get("guestLook"));
-                g.driveLevel = (int) num(q.get("driveLevel"));
-                g.operateMode = (int) num(q.get("operateMode"));
-                return ok(guestBean(g, u));
-            }
             case "business/main/driveRecord": {
                 List<Object> rows = new ArrayList<>();
                 List<Game> mine = new ArrayList<>();
@@ -464,20 +412,19 @@ public class ApiState {
             case "business/main/driveDetail": {
                 Game g = games.get(q.get("gameId"));
                 if (g == null || g.user != u) return err(1, "记录不存在");
-                long end = g.ended != 0 ? g.ended : System.currentTimeMillis();
+                long end = Math.min(g.end, g.ended != 0 ? g.ended : System.currentTimeMillis());
                 return ok(map("appointTime", g.appointTime, "duration", minutes(g, end), "gameId", g.id, "siteName", g.site.name,
                         "startTime", g.start / 1000, "spend", g.spend, "myCoin", u.gold, "playCardId", g.cardId, "time", String.valueOf(g.cardMinutes)));
             }
             case "business/fault/info": {
                 String[] items = {"画面卡顿", "画面黑屏", "车辆不动", "方向失灵", "车辆翻倒"};
                 List<Object> rows = new ArrayList<>();
-                for (int i = 0; i < items.length; i++) rows.add(map("id", i + 1, "value", items[i], "type", i < 2 ? 1 : 2, "isSelect", false));
+                for (int i = 0; i < items.length; i++) rows.add(map("id", i + 1, "value", items[i], "type", i < 2 ? 1 : 2));
                 return ok(map("list", rows, "tips", "请选择故障类型，我们会尽快处理"));
             }
             case "business/fault/report": {
-                Map<String, String> r = new HashMap<>(q);
-                r.put("userId", u.userId);
-                faultReports.add(r);
+                q.put("userId", u.userId);
+                faultReports.add(q);
                 for (Site s : sites) for (Car c : s.cars) if (c.number.equals(q.get("carNumber"))) {
                     if (c.status == 1) c.checkUntil = -1; else check(c);
                 }
@@ -489,7 +436,7 @@ public class ApiState {
                 for (Charge c : charges) {
                     Object bean = map("actBuyDesc", c.desc, "amount", c.amount, "androidBg", "", "carType", c.cardMinutes > 0 ? 1 : 0, "chargeId", c.id,
                             "coin", c.coin, "awardCoin", c.award, "desc", c.desc, "iosBg", "", "limitOfferStart", 0, "isCanUseCoupon", c.canCoupon,
-                            "marketingPic", "", "select", false);
+                            "marketingPic", "");
                     ((List<Object>) m.get(c.list + "List")).add(bean);
                     if (c.list.equals("basic") && (path.endsWith("home") || c.amount < 5000)) ((List<Object>) m.get("chargeList")).add(bean);
                 }
@@ -577,9 +524,14 @@ public class ApiState {
         long now = sec();
         return map("code", 0, "msg", "登录成功", "data", map("userId", u.userId, "userNick", u.nick, "userAvatar", u.avatar, "sessionId", sid,
                 "token", u.token, "phone", u.phone, "region_version", "1", "loginType", type, "isSign", u.lastSignDay == now / 86400 ? 1 : 0,
-                "registerTime", u.registerTime, "now_time", now, "currentTime", now, "registerLogin", first, "isPay", 0,
+                "registerTime", u.registerTime, "now_time", now, "currentTime", now, "registerLogin", first, "isPay", paid(u) ? 2 : first ? 0 : 1,
                 "isNewcomer", u.newAwardTaken ? 2 : 1, "isGrayscaleUser", false, "isAgreeOrder", 1, "isSpreadUser", 0, "fanQRCode", "",
                 "amount", "0", "isNotReceivedReward", u.newAwardTaken ? 0 : 1));
+    }
+
+    private boolean paid(User u) {
+        for (Order o : orders.values()) if (o.user == u && o.paid) return true;
+        return false;
     }
 
     private void newcomerCoupons(User u) {
@@ -667,7 +619,7 @@ public class ApiState {
         Mode m = mode(s, fee);
         Integer cardMinutes = cardId > 0 ? u.cards.get(cardId) : null;
         if (m == null && cardMinutes == null) return err(1, "请选择计费方式");
-        Car c = a != null ? (a.car.status == 0 ? a.car : null) : siteBean(s, u).get("isFree").equals(-1) ? null : freeCar(s, (int) num(q.get("specifyCarId")));
+        Car c = a != null ? (a.car.status == 0 ? a.car : null) : waiting(s) ? null : freeCar(s, (int) num(q.get("specifyCarId")));
         if (c == null) return err(13, "暂无空闲车辆，已为您排队");
         int minutes;
         if (cardMinutes != null) {
@@ -677,7 +629,7 @@ public class ApiState {
             minutes = m.minute;
         } else {
             if (u.gold < Math.max(m.coin, MIN_BALANCE)) return err(10, "金币不足，请充值");
-            minutes = Math.min(30, u.gold / m.coin);
+            minutes = m.coin == 0 ? m.minute : Math.min(30, u.gold / m.coin);
         }
         if (minutes * 2 > c.battery) {
             if (!"1".equals(q.get("updateFee"))) return err(15, "当前场地空闲车辆剩余电量不支持所选体验时长");
@@ -721,7 +673,7 @@ public class ApiState {
     void finish(Game g, int endType, String reason) {
         long now = System.currentTimeMillis();
         g.ended = now;
-        long min = minutes(g, now);
+        long min = minutes(g, Math.min(now, g.end));
         if (g.mode != null && g.mode.feeType == 0) {
             int cost = (int) Math.min(g.user.gold, min * g.mode.coin);
             g.user.gold -= cost;
@@ -750,12 +702,12 @@ public class ApiState {
     private Map<String, Object> startData(Game g) {
         long left = Math.max(0, g.end - System.currentTimeMillis());
         String live = base.replaceFirst("^http", "webrtc") + "/live/";
-        return map("audioTalk", live + "talk_" + g.id, "billingType", g.billingType, "carAudioSwitch", g.carAudioSwitch,
-                "operateMode", g.operateMode, "coinPrice", g.mode == null ? 0 : g.mode.coin, "directPosition", g.directPosition,
+        return map("audioTalk", live + "talk_" + g.id, "billingType", g.billingType, "carAudioSwitch", 1,
+                "operateMode", 0, "coinPrice", g.mode == null ? 0 : g.mode.coin, "directPosition", 1,
                 "electricity", g.car.battery, "gameId", g.id, "leftTime", left / secondMillis, "duration", (g.end - g.start) * 1000 / secondMillis,
                 "mainStream", live + "car_" + g.car.id, "playMinutes", (g.end - g.start) / (60 * secondMillis), "view", "1",
-                "guestLook", g.guestLook, "carNumber", g.car.number, "siteId", "" + g.site.id, "driveLevel", g.driveLevel,
-                "carId", g.car.id, "signalServer", base + "/", "devSetting", g.car.dev);
+                "guestLook", 1, "carNumber", g.car.number, "siteId", "" + g.site.id, "driveLevel", 0,
+                "carId", g.car.id, "signalServer", base + "/");
     }
 
     private Map<String, Object> siteBean(Site s, User u) {
@@ -764,13 +716,10 @@ public class ApiState {
             if (c.status == 1) driving++;
             if (c.status == 0 && c.heldFor == 0) idle++;
         }
-        boolean queued = false, waiting = false, inGame = false;
-        for (Appoint a : queue) {
-            if (a.site == s) waiting = true;
-            if (a.site == s && a.user == u) queued = true;
-        }
+        boolean queued = false, inGame = false;
+        for (Appoint a : queue) if (a.site == s && a.user == u) queued = true;
         for (Game g : games.values()) if (g.ended == 0 && g.site == s && g.user == u) inGame = true;
-        int free = usable(s) == 0 ? -2 : idle == 0 || waiting ? -1 : idle;
+        int free = usable(s) == 0 ? -2 : idle == 0 || waiting(s) ? -1 : idle;
         List<Object> images = list(map("id", "1", "ad", "site/" + s.id + "_1.png", "link", ""), map("id", "2", "ad", "site/" + s.id + "_2.png", "link", ""));
         return map("id", "" + s.id, "siteName", s.name, "synopsis", s.synopsis, "pic", "site/" + s.id + ".png", "marketingPic", "",
                 "carTotal", s.cars.size(), "driving", driving, "isFree", free, "isSubscribe", queued ? 1 : 0, "headPic", "site/" + s.id + "_head.png",
@@ -778,9 +727,9 @@ public class ApiState {
     }
 
     private Map<String, Object> guestBean(Game g, User u) {
-        Map<String, Object> site = u == null ? siteBean(g.site, null) : siteBean(g.site, u);
+        Map<String, Object> site = siteBean(g.site, u);
         return map("carId", "" + g.car.id, "carNumber", g.car.number, "gameId", g.id, "guestStream", base + "/live/car_" + g.car.id + ".flv",
-                "siteId", "" + g.site.id, "isSubscribe", site.get("isSubscribe"), "isFree", site.get("isFree"), "siteName", g.site.name, "voice", g.carAudioSwitch);
+                "siteId", "" + g.site.id, "isSubscribe", site.get("isSubscribe"), "isFree", site.get("isFree"), "siteName", g.site.name, "voice", 1);
     }
 
     private Map<String, Object> myInfo(User u) {
@@ -840,7 +789,7 @@ public class ApiState {
 
     private Map<String, Object> couponBean(Coupon k) {
         return map("condition", k.condition, "couponName", k.name, "couponId", k.id, "useList", "", "createTime", k.start, "startTime", k.start,
-                "type", k.type, "endTime", k.end, "desc", k.name, "useTime", k.used, "extra", k.extra, "isExpand", false, "select", false);
+                "type", k.type, "endTime", k.end, "desc", k.name, "useTime", k.used, "extra", k.extra);
     }
 
     /** 0 usable, 1 used, 2 expired */
@@ -851,7 +800,7 @@ public class ApiState {
     private List<Object> cards(User u) {
         List<Object> rows = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : u.cards.entrySet()) {
-            rows.add(map("playCardId", e.getKey(), "name", e.getValue() + "分钟畅玩卡", "minutes", e.getValue(), "select", false));
+            rows.add(map("playCardId", e.getKey(), "name", e.getValue() + "分钟畅玩卡", "minutes", e.getValue()));
         }
         return rows;
     }
@@ -862,11 +811,6 @@ public class ApiState {
 
     private Site site(String id) {
         for (Site s : sites) if ((s.id + "").equals(id)) return s;
-        return null;
-    }
-
-    private Car car(long id) {
-        for (Site s : sites) for (Car c : s.cars) if (c.id == id) return c;
         return null;
     }
 
@@ -896,6 +840,11 @@ public class ApiState {
             }
         }
         return any;
+    }
+
+    private boolean waiting(Site s) {
+        for (Appoint a : queue) if (a.site == s) return true;
+        return false;
     }
 
     private Game running(User u) {

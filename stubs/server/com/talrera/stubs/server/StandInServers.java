@@ -2,6 +2,7 @@
 package com.talrera.stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -51,7 +52,7 @@ public class StandInServers {
     public volatile boolean maintain;
     public volatile String newestVersion;
     private final Map<String, Boolean> uploadTokens = new ConcurrentHashMap<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
     private ExecutorService pool;
     private ScheduledExecutorService clock;
@@ -115,7 +116,7 @@ public class StandInServers {
             if (session == null) session = q.getOrDefault("sessionId", "");
             Object reply;
             try {
-                reply = route(ex, path, q, body, type, session);
+                reply = route(path, q, body, type, session);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 reply = ApiState.err(500, String.valueOf(e));
@@ -124,8 +125,6 @@ public class StandInServers {
                 send(ex, 404, "text/plain", ("no stand-in for /" + path).getBytes(StandardCharsets.UTF_8));
             } else if (reply instanceof byte[]) {
                 send(ex, 200, path.endsWith(".png") || path.startsWith("img/") ? "image/png" : "application/octet-stream", (byte[]) reply);
-            } else if (reply instanceof String) {
-                send(ex, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
             }
@@ -134,7 +133,7 @@ public class StandInServers {
         }
     }
 
-    private Object route(HttpExchange ex, String path, Map<String, String> q, byte[] body, String type, String session) throws IOException {
+    private Object route(String path, Map<String, String> q, byte[] body, String type, String session) throws IOException {
         switch (path) {
             case "dispatch/config":
             case "dispatch2/config": return dispatch(q);
@@ -155,18 +154,10 @@ public class StandInServers {
                 (path.equals("log/index") ? logs : activations).add(r);
                 return ApiState.map("code", 0, "msg", "success");
             }
-            case "service/ip/ipv6": {
-                String ip = ex.getRemoteAddress().getAddress().getHostAddress();
-                return ApiState.ok(ApiState.map("ip", ip, "ipv6", ip.contains(":")));
-            }
             case "rtc/v1/play/":
             case "rtc/v1/publish/": return rtc(body);
         }
         if (path.startsWith("img/")) return image(path.substring(4));
-        if (path.startsWith("h5/")) {
-            String page = path.substring(3);
-            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><h3>" + page + "</h3></body></html>";
-        }
         if (path.startsWith("zentao/")) {
             // bug tracker: every request is stored; a token request gets a token, anything else the new record's id
             Map<String, String> r = new HashMap<>(q);
@@ -182,9 +173,8 @@ public class StandInServers {
     private Object dispatch(Map<String, String> q) {
         String version = q.getOrDefault("version", "");
         Map<String, Object> info = ApiState.map("wap", baseUrl + "/h5/", "domain", baseUrl + "/", "activate", baseUrl + "/",
-                "exDomain", baseUrl + "/", "exActivate", baseUrl + "/", "phpApi", baseUrl + "/", "exPhpApi", baseUrl + "/",
-                "downloadUrl", baseUrl + "/h5/download", "mainTain", maintain ? "1" : "0", "exWap", baseUrl + "/h5/",
-                "exWebrtc", baseUrl + "/", "webrtc", baseUrl + "/", "ipv6", baseUrl + "/", "imHost", "127.0.0.1", "imPort", "" + game.getPort());
+                "phpApi", baseUrl + "/", "webrtc", baseUrl + "/", "ipv6", baseUrl + "/", "mainTain", maintain ? "1" : "0",
+                "imHost", "127.0.0.1", "imPort", "" + game.getPort());
         return ApiState.map("infoMap", info, "androidPay", "1", "versionInfo", ApiState.map("newestVersion",
                 newestVersion != null ? newestVersion : version, "downloadAddr", baseUrl + "/img/app.apk", "verIntro", "", "mustUpdate", "0"));
     }
