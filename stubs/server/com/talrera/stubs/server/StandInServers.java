@@ -173,7 +173,7 @@ public class StandInServers {
     private Object dispatch(Map<String, String> q) {
         String version = q.getOrDefault("version", "");
         Map<String, Object> info = ApiState.map("wap", baseUrl + "/h5/", "domain", baseUrl + "/", "activate", baseUrl + "/",
-                "phpApi", baseUrl + "/", "webrtc", baseUrl + "/", "ipv6", baseUrl + "/", "mainTain", maintain ? "1" : "0",
+                "phpApi", baseUrl + "/", "mainTain", maintain ? "1" : "0",
                 "imHost", "127.0.0.1", "imPort", "" + game.getPort());
         return ApiState.map("infoMap", info, "androidPay", "1", "versionInfo", ApiState.map("newestVersion",
                 newestVersion != null ? newestVersion : version, "downloadAddr", baseUrl + "/img/app.apk", "verIntro", "", "mustUpdate", "0"));
