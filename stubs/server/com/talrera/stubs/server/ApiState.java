@@ -32,12 +32,14 @@ public class ApiState {
         public long start = sec(), end = sec() + 30 * 86400, used;
     }
 
+    /** status 0 idle, 1 driving, 2 under check (until checkUntil; -1 = after its game); heldFor = the appoint offered it */
     public static class Car {
         public int id, status, battery = 100, heldFor;
         public String number;
         public long checkUntil;
     }
 
+    /** feeType 1 per count (coin for minute), 0 timed (coin per minute) */
     public static class Mode {
         public int id, siteId, coin, feeType, minute;
     }
@@ -64,7 +66,7 @@ public class ApiState {
         public Car car;
         public Mode mode;
         public int cardId, cardMinutes, spend, billingType;
-        public long appointTime, start, end, ended;
+        public long appointTime = sec(), start = System.currentTimeMillis(), end, ended;
         public boolean published;
     }
 
@@ -655,9 +657,7 @@ public class ApiState {
         g.cardId = cardId;
         g.cardMinutes = cardMinutes;
         g.billingType = billingType;
-        g.start = System.currentTimeMillis();
         g.end = g.start + Math.max(length, secondMillis);
-        g.appointTime = sec();
         c.status = 1;
         games.put(g.id, g);
         return g;
