@@ -372,7 +372,7 @@ public class ApiState {
             case "business/play/startGame": return startGame(u, q);
             case "business/play/drivingGame": {
                 Game g = running(u);
-                return ok(g == null ? null : startData(g));
+                return g == null ? err(0, "没有进行中的游戏") : ok(startData(g));
             }
             case "business/play/streamStatus": {
                 Game g = games.get(q.get("gameId"));
