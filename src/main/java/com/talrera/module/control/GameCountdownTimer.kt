@@ -33,11 +33,8 @@ class GameCountdownTimer(
         // Shows elapsed time, not remaining time: with gameInterval 300 and sec 240 it formats
         // 60,000 ms.
         binding.tvCountdown.text = FormatUtils.countDownFormat(gameInterval * 1000 - sec * 1000)
-        val elapsedSeconds = (gameInterval - sec)
-
-
         // The null check stops the dialog from being created again on later ticks.
-        if (elapsedSeconds == 60L && activity.lastOneMinuteDialog == null) {
+        if (sec == 60L && activity.lastOneMinuteDialog == null) {
             // 弹窗尚未创建时才显示
             activity.showLastOneMinuteDialog()
         }

@@ -236,7 +236,7 @@ class FaultReportActivity : BaseKotlinActivity<ActivityFaultReportBinding>(), Vi
                         else -> {
                             DriveExitDialog.newInstance(gameId, billingType, 4609)
                                 .apply {
-                                    setOnClickListener(object : DriveExitDialog.OnClickListener {
+                                    onClickListener = object : DriveExitDialog.OnClickListener {
                                         override fun onClick(view: TextView) {
                                             // The chosen action is read from the clicked button's
                                             // text. Only the exact text "换台车试试看" counts as
@@ -248,7 +248,7 @@ class FaultReportActivity : BaseKotlinActivity<ActivityFaultReportBinding>(), Vi
                                             viewModel.reportQuestion(selectFaultId, siteId, carNumber, content,
                                                 if(isChoseCar) "1" else "0")
                                         }
-                                    })
+                                    }
                                 }
                                 .showAllowingLoss(supportFragmentManager, "")
                         }
