@@ -118,7 +118,7 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MSG_KEPT_GAME -> startKeptGame()
-                MSG_CONTROL -> sendControl(true)
+                MSG_CONTROL -> sendControl()
                 MSG_HEARTBEAT -> heartbeat()
                 MSG_CLOCK -> clock()
             }
@@ -218,7 +218,7 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         }
         observeModels()
         showGame()
-        showTelemetry(4, game.electricity, 0f)
+        showTelemetry(0, game.electricity, 0f)
         showProgressText("车辆视频连接中")
         showLoadingProgress()
         pullVideo(game.mainStream)
@@ -290,12 +290,13 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
 
         override fun direction(direction: RockerView.Direction?, power: Float) {
             set((axis(direction, horizontal) * power * CONTROL_RANGE).toInt())
-            sendControl(false)
+            // The first move goes out at once; while a control is held the 100 ms loop sends the latest values.
+            if (!uiHandler.hasMessages(MSG_CONTROL)) sendControl()
         }
 
         override fun onFinish() {
             set(0)
-            sendControl(false)
+            sendControl()
         }
     }
 
@@ -309,11 +310,10 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
     }
 
     /** Sends the controls around the car's centre values; repeats every 100 ms while a control is held. */
-    fun sendControl(repeat: Boolean) {
+    fun sendControl() {
         val dev = game.devSetting
         val t = dev.turnMedVal + dev.offset + (if (dev.turnType == 1) -turn else turn)
         val m = dev.motorMedVal + (if (dev.motorType == 1) -motor else motor)
-        if (!repeat && t == lastTurn && m == lastMotor) return
         if (t != lastTurn || m != lastMotor) {
             val frame = CusMotorUtils.pack_35(shortArrayOf(t.toShort(), m.toShort()))
             LogUtil.d("游戏房间：控制帧 " + frame.joinToString("") { String.format("%02X", it) })
@@ -534,7 +534,7 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
                     if (entity?.code == 0) {
                         game.devSetting.offset = entity?.data?.offset ?: offset
                         b.dialogCarSetting.visibility = View.GONE
-                        sendControl(true)
+                        sendControl()
                     } else if (entity != null) {
                         ToastUtil.showToast(this, entity.msg)
                     }
@@ -543,7 +543,7 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
 
     fun showLastOneMinuteDialog() {
         viewBinding.tvComingToAnEnd.visibility = View.VISIBLE
-        val dialog = LastOneMinuteDialog.newInstance(game.siteId, viewBinding.tvTitle.text.toString(), gameId)
+        val dialog = LastOneMinuteDialog.newInstance(game.siteId, "", gameId)
         lastOneMinuteDialog = dialog
         dialog.showAllowingLoss(supportFragmentManager, "")
     }
@@ -652,7 +652,7 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
             reporting = false
             if (resultCode == RESULT_OK && data?.action == "goSettlement") goSettlement()
         } else if (requestCode == 1006 && resultCode == RESULT_OK && data != null) {
-            rechargeDialog?.query(data.getStringExtra("mOrderId") ?: "")
+            rechargeDialog?.takeIf { it.isAdded }?.query(data.getStringExtra("mOrderId") ?: "")
         }
     }
 
