@@ -210,17 +210,21 @@ public class GameServer {
             channel.writeAndFlush(res);
         }
 
-        /** Telemetry follows the controls: speed from the motor, battery drains while driving. */
+        /**
+         * Telemetry follows the controls: speed from the motor's distance to its neutral value (the cars'
+         * motorMedVal, 1000), battery drains while driving.
+         */
         private CarControlRes drive(CarControlReq req) {
             String gameId = String.valueOf(req.getGameId());
-            int driven = driving.getOrDefault(gameId, 0) + (req.getMotor() == 0 ? 0 : 1);
+            int throttle = req.getMotor() - 1000;
+            int driven = driving.getOrDefault(gameId, 0) + (throttle == 0 ? 0 : 1);
             driving.put(gameId, driven);
             CarControlRes res = new CarControlRes();
             res.setId(req.getId());
             res.setTransportTime(System.currentTimeMillis());
             res.setNetwork(4);
             res.setElectricity(Math.max(0, 100 - driven / 20));
-            res.setSpeed(Math.abs(req.getMotor()) / 10f);
+            res.setSpeed(Math.abs(throttle) / 10f);
             return res;
         }
     }
