@@ -303,7 +303,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                 }
                 2001 -> {
                     val bookDialog = BookDialog.newInstance("取消预约", data.msg)
-                    bookDialog.setOnClickListener(object : BookDialog.OnClickListener {
+                    bookDialog.onClickListener = object : BookDialog.OnClickListener {
                         override fun onPositive() {
                             // Confirming sends the reservation again with reserveType 1 and no
                             // card.
@@ -311,7 +311,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                         }
 
                         override fun onNegative() {}
-                    })
+                    }
                     bookDialog.showAllowingLoss(childFragmentManager, "")
                 }
                 else -> {
@@ -340,7 +340,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                     // 弹出选择畅玩卡弹窗
                     val parameter = PlayCardDialog.Parameter(playCards)
                     val newInstance = PlayCardDialog.newInstance(parameter)
-                    newInstance.setOnChoicsCard(object : PlayCardDialog.OnChooseCard {
+                    newInstance.onChoicsCard = object : PlayCardDialog.OnChooseCard {
                         override fun chooseCard(card: BillingModeEntity.PlayCards?) {
                             chooseCard = card
                             // Clear both lists before anything is rebound. If a selected mode were
@@ -365,7 +365,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                                 LogUtil.i("选择计费模式弹窗：使用畅玩卡(${chooseCard?.name})进行游戏", true)
                             }
                         }
-                    })
+                    }
                     newInstance.showAllowingLoss(activity?.supportFragmentManager, "")
                 }
             }
@@ -487,7 +487,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
             // 需要选择车辆时弹出车辆选择弹窗
             if (b.isShowCarList && carList.isNotEmpty()) {
                 val newInstance = DriveCarListDialog.newInstance(carList)
-                newInstance.setOnClickListener(object : DriveCarListDialog.OnClickListener {
+                newInstance.onClickListener = object : DriveCarListDialog.OnClickListener {
                     override fun onClick(car: BillingModeEntity.CarList?) {
                         // The host activity must be a BaseActivity for this cast to succeed.
                         StartPlay.start(activity as BaseActivity<*, *>,
@@ -503,7 +503,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                         startGameSuccessListener?.onSuccess()
                         dismissAllowingStateLoss()
                     }
-                })
+                }
                 newInstance.showAllowingLoss(childFragmentManager, "")
             } else {
                 StartPlay.start(activity as BaseActivity<*, *>,

@@ -12,7 +12,7 @@ import com.talrera.bean.BaseEntity
 import com.talrera.bean.BuyWindowsEntity
 import com.talrera.bean.PayDataEntity
 import com.talrera.constant.MyConstants
-import com.talrera.module.IBuyCoinMVP
+import com.talrera.module.recharge.IReChargeModel
 import com.talrera.module.QueryOrderBean
 import com.talrera.module.app.App
 import com.talrera.module.app.MsgEvent
@@ -37,7 +37,7 @@ class BuyDialog : ExposedDialogFragment(), View.OnClickListener {
     private fun cancelPay2(orderId: String) {
         // Called when the pay SDK reports a cancel, so the server can drop the pending order.
         LogUtil.i("购买项弹窗：取消支付,orderId:$orderId", true)
-        App.retrofit.create<IBuyCoinMVP.Model>(IBuyCoinMVP.Model::class.java).cancelPay(orderId)
+        App.retrofit.create(IReChargeModel::class.java).cancelPay(orderId)
             .enqueue(NetCallback { entity, code ->
                 onCancelPayResponse(entity, code)
             })

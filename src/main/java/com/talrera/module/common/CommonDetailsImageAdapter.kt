@@ -31,9 +31,9 @@ class CommonDetailsImageAdapter(
             // positions 1 to 3, position 1 gets rounded top corners, 3 gets rounded bottom
             // corners, and 2 gets square corners. A single image gets only rounded top corners.
             if (helper.adapterPosition == 1) {
-                image.setCornerRadius(App.dip2px(8f), App.dip2px(8f), 0f, 0f)
+                image.setCornerRadius(App.dip2px(8f).toFloat(), App.dip2px(8f).toFloat(), 0f, 0f)
             } else if (helper.adapterPosition == data.size) {
-                image.setCornerRadius(0f, 0f, App.dip2px(8f), App.dip2px(8f))
+                image.setCornerRadius(0f, 0f, App.dip2px(8f).toFloat(), App.dip2px(8f).toFloat())
             } else {
                 image.setCornerRadius(0f, 0f, 0f, 0f)
             }

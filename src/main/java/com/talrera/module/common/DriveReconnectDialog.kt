@@ -140,7 +140,7 @@ class DriveReconnectDialog : ExposedDialogFragment(), View.OnClickListener {
                     // flag cleared.
                     if (parentFragment is MainFragment){
                         (parentFragment as MainFragment).homeDailogManager.clearToken(DriveRecordDetailsEntity::class.java)
-                        (parentFragment as MainFragment).reconnect = false
+                        (parentFragment as MainFragment).isReconnect = false
                     }
                     // With no activity, nothing happens and the dialog stays open.
                     dismissAllowingStateLoss()

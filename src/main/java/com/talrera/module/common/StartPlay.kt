@@ -193,14 +193,14 @@ object StartPlay {
                     15 -> {
                         activity.dismissLoadingProgress()
                         val newInstance = ConditionsNotMetDialog.newInstance(response.msg)
-                        newInstance.setOnclickLiestener(object : ConditionsNotMetDialog.OnclickLiestener {
+                        newInstance.onclickLiestener = object : ConditionsNotMetDialog.OnclickLiestener {
                             override fun onClick(view: View) {
                                 // The retry passes updateFee = 1. replaceGameId, specifyCarId and
                                 // siteName fall back to their defaults.
                                 start(activity, siteId, appointId, siteFeeId, 1, playCardId, holdGame)
                                 newInstance.dismissAllowingStateLoss()
                             }
-                        })
+                        }
                         newInstance.showAllowingLoss(activity.supportFragmentManager, "")
                     }
                     31 -> {

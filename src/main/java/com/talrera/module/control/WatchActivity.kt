@@ -397,7 +397,7 @@ class WatchActivity : BaseKotlinActivity<ActivityWatchBinding>(), View.OnClickLi
         super.onEventMainThread(event)
         if (event == null) return
         if (event.what == 2021) {
-            if (event.what as Any as Boolean) {
+            if (event.obj as Boolean) {
                 getViewBinding().ijkPlay.reLoad()
             }
             return

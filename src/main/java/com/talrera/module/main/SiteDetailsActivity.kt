@@ -79,7 +79,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
             // Only a BaseActivity context starts this screen in its own task. Any other context,
             // such as an application context, gets NEW_TASK, which a start from outside an
             // activity requires.
-            if (context !is BaseActivity) {
+            if (context !is BaseActivity<*, *>) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra("site", site)

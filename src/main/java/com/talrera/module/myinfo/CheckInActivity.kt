@@ -105,7 +105,7 @@ class CheckInActivity : BaseKotlinActivity<ActivityCheckInBinding>(), View.OnCli
                             if (it) {
                                 viewBinding.tvSigin.isEnabled = false
                                 val signData = entity.data as SignInDataEntity
-                                signData.isShow = 1
+                                signData.show = 1
                                 SignInDialog.newInstance(signData).showAllowingLoss(supportFragmentManager, "")
                                 loadSignInData()
                                 mineViewModel.getMineInfo()

@@ -57,7 +57,7 @@ class CurBookActivity : BaseKotlinActivity<ActivityCurBookBinding>(), View.OnCli
             tvCancelBook.setOnClickListener { v ->
                 val bookDialog =
                     BookDialog.newInstance("取消预约", "取消预约会导致当前预约信息失效是否确认取消预约？")
-                bookDialog.setOnClickListener(object : BookDialog.OnClickListener {
+                bookDialog.onClickListener = object : BookDialog.OnClickListener {
                     override fun onPositive() {
                         // Uses the info cached from the last successful load. The dialog can only
                         // be opened from consInfo, which is visible only when that info exists.
@@ -66,7 +66,7 @@ class CurBookActivity : BaseKotlinActivity<ActivityCurBookBinding>(), View.OnCli
 
                     override fun onNegative() {
                     }
-                })
+                }
                 bookDialog.showAllowingLoss(supportFragmentManager, "")
             }
         }

@@ -77,7 +77,7 @@ class MineModel : BaseViewModel() {
     }
 
     fun modifyAvatars(updateType: Int, updateValue: String) {
-        val call: Call<BaseEntity<*>> = App.retrofit.create(IMineModel::class.java).modifyAvatars(updateType, updateValue)
+        val call: Call<BaseEntity<Any>> = App.retrofit.create(IMineModel::class.java).modifyAvatars(updateType, updateValue)
         // The entity is published even when null, so an observer can always react, for example by
         // hiding a loading indicator.
         call.enqueue(NetCallback { baseEntity, code ->

@@ -20,7 +20,6 @@ import com.talrera.bean.CouponInfo
 import com.talrera.bean.CouponListEntity
 import com.talrera.bean.PayDataEntity
 import com.talrera.constant.MyConstants
-import com.talrera.module.IBuyCoinMVP
 import com.talrera.module.QueryOrderBean
 import com.talrera.module.app.App
 import com.talrera.module.app.AppConfig
@@ -130,7 +129,7 @@ class RechargeDialog : ExposedDialogFragment(), View.OnClickListener {
     }
 
     private fun cancelPay(mOrderId: String) {
-        App.retrofit.create(IBuyCoinMVP.Model::class.java).cancelPay(mOrderId).enqueue(NetCallback { entity, code -> onCancelPayResult(entity, code) })
+        App.retrofit.create(IReChargeModel::class.java).cancelPay(mOrderId).enqueue(NetCallback { entity, code -> onCancelPayResult(entity, code) })
     }
 
     // The result of cancelling a payment is ignored

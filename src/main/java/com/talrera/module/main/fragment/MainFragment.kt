@@ -527,7 +527,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         }
     }
 
-    private fun cancelReserve(siteId: String?) {
+    private fun cancelReserve(siteId: String) {
         showLoadingProgress()
         App.retrofit.create(IMainModule::class.java).requestCancelReserve(siteId)
             .enqueue(NetCallback(::handleCancelResult))
@@ -981,7 +981,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
                                         .newInstance("取消预约", "取消预约会导致当前预约信息失效是否确认取消预约？")
 
 
-                                    bookDialog.setOnClickListener(object :
+                                    bookDialog.onClickListener = object :
                                         BookDialog.OnClickListener {
                                         override fun onPositive() {
                                             MyContext.floatServicingData?.let { cancelReserve(it.siteId) }
@@ -989,7 +989,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
 
                                         override fun onNegative() {
                                         }
-                                    })
+                                    }
                                     bookDialog.showAllowingLoss(childFragmentManager, "")
                                 }
                                 return@setOnClickListener
