@@ -5,7 +5,7 @@ import java.io.Serializable
 
 @Keep
 data class ChargeListEntity(
-    val chargeList : java.util.List<Charge>,
+    val chargeList : List<Charge>,
     val basicList : java.util.List<Charge>,
     val cardList : java.util.List<Charge>,
     val discountList : java.util.List<Charge>,

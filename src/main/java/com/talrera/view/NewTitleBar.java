@@ -19,7 +19,8 @@ public class NewTitleBar extends TitleBar {
 
     private CharSequence title = "";
     private int actionTextColor;
-    private int VAR_ACTION_TEXT_SIZE = 15;
+    /** Action text size in sp; Kotlin callers set it as the property vAR_ACTION_TEXT_SIZE. */
+    public int vAR_ACTION_TEXT_SIZE = 15;
 
     public NewTitleBar(Context context) {
         super(context);
@@ -60,19 +61,11 @@ public class NewTitleBar extends TitleBar {
         super.setActionTextColor(color);
     }
 
-    public int getVAR_ACTION_TEXT_SIZE() {
-        return VAR_ACTION_TEXT_SIZE;
-    }
-
-    public void setVAR_ACTION_TEXT_SIZE(int size) {
-        VAR_ACTION_TEXT_SIZE = size;
-    }
-
     @Override
     public View addAction(Action action, int index) {
         View view = super.addAction(action, index);
         if (view instanceof TextView) {
-            ((TextView) view).setTextSize(VAR_ACTION_TEXT_SIZE);
+            ((TextView) view).setTextSize(vAR_ACTION_TEXT_SIZE);
         }
         return view;
     }

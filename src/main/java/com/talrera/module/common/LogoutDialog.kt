@@ -44,7 +44,7 @@ class LogoutDialog : ExposedDialogFragment() {
         getMineModel().finiteLogoutLivaData.observe(this) { onLogoutResult(it) }
     }
 
-    private fun onLogoutResult(data: BaseEntity<Any?>?) {
+    private fun onLogoutResult(data: BaseEntity<*>?) {
         if (data != null) {
             // Only code 0 clears the local session. Any other code keeps the user logged in and
             // shows the server message.

@@ -129,8 +129,8 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         val emptyView = View.inflate(this, R.layout.empty_view, null)
         val emptyImg = emptyView.findViewById<ImageView>(R.id.emptyImg)
         val emptyTv = emptyView.findViewById<TextView>(R.id.emptyTx)
-        emptyImg.setImageResource(R.mipmap.game_img_null)
-        emptyTv.text = "无驾驶"
+        emptyImg?.setImageResource(R.mipmap.game_img_null)
+        emptyTv?.text = "无驾驶"
         adapter.emptyView = emptyView
         adapter.setLoadMoreView(CommonLoadmoreView())
         adapter.setOnItemClickListener { baseAdapter, view, position -> onDrivingItemClick(baseAdapter, view, position) }

@@ -105,8 +105,8 @@ class CurBookActivity : BaseKotlinActivity<ActivityCurBookBinding>(), View.OnCli
 
                             val ivShow = consEmpty.findViewById<ImageView>(R.id.iv_show)
                             val tvMsg = consEmpty.findViewById<TextView>(R.id.tv_msg)
-                            ivShow.setImageResource(R.drawable.pic_none)
-                            tvMsg.text = "无预约"
+                            ivShow?.setImageResource(R.drawable.pic_none)
+                            tvMsg?.text = "无预约"
 
                             // With no reservation left, the floating window service is stopped if
                             // it is running.

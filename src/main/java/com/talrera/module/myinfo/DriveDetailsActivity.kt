@@ -85,6 +85,6 @@ class DriveDetailsActivity : BaseKotlinActivity<ActivityDriveDetailsBinding>() {
                 }
             }
         }
-        viewModel.requestDriveRecordDetails(gameId)
+        viewModel.requestDriveRecordDetails(gameId ?: "")
     }
 }

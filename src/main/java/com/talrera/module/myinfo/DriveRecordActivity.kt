@@ -64,8 +64,8 @@ class DriveRecordActivity : BaseKotlinActivity<ActivityDriveRecordBinding>(), Ba
         val empty_view = View.inflate(this, R.layout.view_empty_common, null)
         val ivEmpty = empty_view.findViewById<ImageView>(R.id.ivEmpty)
         val tvEmpty = empty_view.findViewById<TextView>(R.id.tvEmpty)
-        ivEmpty.setImageResource(R.mipmap.ic_empty_car_history_list)
-        tvEmpty.text = "无记录"
+        ivEmpty?.setImageResource(R.mipmap.ic_empty_car_history_list)
+        tvEmpty?.text = "无记录"
         adapter.emptyView = empty_view
 
         mainModel.driveRecordLiveData.observe(this) {

@@ -115,8 +115,8 @@ class NoticeActivity : BaseKotlinActivity<NoticeActivityBinding>() {
                 val empty = View.inflate(this@NoticeActivity, R.layout.empty_room, null)
                 val ivEmpty = empty.findViewById<ImageView>(R.id.iv_empty)
                 val tvEmpty = empty.findViewById<TextView>(R.id.tv_empty)
-                ivEmpty.setImageResource(R.drawable.notice_empty)
-                tvEmpty.text = "暂无消息"
+                ivEmpty?.setImageResource(R.drawable.notice_empty)
+                tvEmpty?.text = "暂无消息"
                 // Shown in place of the list when there are no rows.
                 adapter.setEmptyView(empty)
             }

@@ -152,8 +152,8 @@ class BillDetailsActivity : BaseKotlinActivity<ActivityRechargeDetailsBinding>()
             val emptyView = View.inflate(this, R.layout.widget_empty_view, null)
             val ivEmpty = emptyView.findViewById<ImageView>(R.id.iv_empty)
             val tvEmpty = emptyView.findViewById<TextView>(R.id.tv_empty)
-            ivEmpty.setImageResource(R.mipmap.empty)
-            tvEmpty.text = "无明细"
+            ivEmpty?.setImageResource(R.mipmap.empty)
+            tvEmpty?.text = "无明细"
             adapter.setEmptyView(emptyView)
 
             loadBillPage()

@@ -97,6 +97,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
+    /** The header view, or null while there is none. */
+    public View getHeaderLayout() {
+        return headerView;
+    }
+
     /** Shown in place of the items while the data list is empty. */
     public void setEmptyView(View view) {
         emptyView = view;

@@ -1226,12 +1226,12 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         }
         context?.apply {
             when (v?.id) {
-                R.id.tvGold, R.id.lottie -> RechargeActivity.start(this)
-                R.id.consYouhui -> RechargeActivity.start(this)
-                R.id.tvEnterMyinfo -> {
+                R.id.tv_gold, R.id.lottie -> RechargeActivity.start(this)
+                R.id.cons_youhui -> RechargeActivity.start(this)
+                R.id.tv_enter_myinfo -> {
                     MyinfoActivity.start(this)
                 }
-                R.id.ivMsg -> {
+                R.id.iv_msg -> {
                     viewBinding?.apply {
                         tvMsgCount.text = "0"
                         MMKVUtils.put(context, App.myAccount.data.userId + "_message_number", 0)
@@ -1239,7 +1239,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
                     }
                     NoticeActivity.start(this)
                 }
-                R.id.ivKefu -> {
+                R.id.iv_kefu -> {
                     KefuWebViewActivity.start(this, AppConfig.Kefu_Url)
                 }
             }
