@@ -62,7 +62,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * Description 选择地址
  */
 public class AddressDialog extends CompatDialog {
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     @BindView(R.id.indicator)
     MagicIndicator indicator;

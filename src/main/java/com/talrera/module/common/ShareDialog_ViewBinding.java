@@ -37,12 +37,12 @@ public class ShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llTwo = Utils.findRequiredViewAsType(source, R.id.llTwo, "field 'llTwo'", LinearLayout.class);
-    target.llWxPengyouquan = Utils.findRequiredViewAsType(source, R.id.llWxPengyouquan, "field 'llWxPengyouquan'", LinearLayout.class);
-    target.llWxHaoyou = Utils.findRequiredViewAsType(source, R.id.llWxHaoyou, "field 'llWxHaoyou'", LinearLayout.class);
-    target.llQqZone = Utils.findRequiredViewAsType(source, R.id.llQqZone, "field 'llQqZone'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.llSinaWeibo, "field 'llSinaWeibo' and method 'onViewClicked'");
-    target.llSinaWeibo = Utils.castView(view, R.id.llSinaWeibo, "field 'llSinaWeibo'", LinearLayout.class);
+    target.llTwo = Utils.findRequiredViewAsType(source, R.id.ll_two, "field 'llTwo'", LinearLayout.class);
+    target.llWxPengyouquan = Utils.findRequiredViewAsType(source, R.id.ll_wx_pengyouquan, "field 'llWxPengyouquan'", LinearLayout.class);
+    target.llWxHaoyou = Utils.findRequiredViewAsType(source, R.id.ll_wx_haoyou, "field 'llWxHaoyou'", LinearLayout.class);
+    target.llQqZone = Utils.findRequiredViewAsType(source, R.id.ll_qzone, "field 'llQqZone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sina_weibo, "field 'llSinaWeibo' and method 'onViewClicked'");
+    target.llSinaWeibo = Utils.castView(view, R.id.ll_sina_weibo, "field 'llSinaWeibo'", LinearLayout.class);
     llSinaWeiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llFaceToFace, "field 'llFaceToFace' and method 'onViewClicked'");
-    target.llFaceToFace = Utils.castView(view, R.id.llFaceToFace, "field 'llFaceToFace'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_face_to_face, "field 'llFaceToFace' and method 'onViewClicked'");
+    target.llFaceToFace = Utils.castView(view, R.id.ll_face_to_face, "field 'llFaceToFace'", LinearLayout.class);
     llFaceToFaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llSms, "field 'llSms' and method 'onViewClicked'");
-    target.llSms = Utils.castView(view, R.id.llSms, "field 'llSms'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sms, "field 'llSms' and method 'onViewClicked'");
+    target.llSms = Utils.castView(view, R.id.ll_sms, "field 'llSms'", LinearLayout.class);
     llSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llQq, "field 'llQq' and method 'onViewClicked'");
-    target.llQq = Utils.castView(view, R.id.llQq, "field 'llQq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qq, "field 'llQq' and method 'onViewClicked'");
+    target.llQq = Utils.castView(view, R.id.ll_qq, "field 'llQq'", LinearLayout.class);
     llQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +87,9 @@ public class ShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.vSpace1 = Utils.findRequiredView(source, R.id.item_share_space_1, "field 'vSpace1'");
-    target.vSpace2 = Utils.findRequiredView(source, R.id.item_share_space_2, "field 'vSpace2'");
-    target.vSpace3 = Utils.findRequiredView(source, R.id.item_share_space_3, "field 'vSpace3'");
+    target.vSpace1 = Utils.findRequiredView(source, R.id.v_space_1, "field 'vSpace1'");
+    target.vSpace2 = Utils.findRequiredView(source, R.id.v_space_2, "field 'vSpace2'");
+    target.vSpace3 = Utils.findRequiredView(source, R.id.v_space_3, "field 'vSpace3'");
     target.tvShareTitle = Utils.findRequiredViewAsType(source, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
   }
 
