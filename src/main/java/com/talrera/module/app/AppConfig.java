@@ -72,6 +72,8 @@ public class AppConfig {
     public static String Recharge_URL;
     public static String Driver_Level_Rule_URL;
     public static String APP_LOGO;
+    /** Root of the bug tracker the bug reporter posts to; ends with "/". */
+    public static String CHANDAO_URL;
 
     /** The host override, or null. */
     static String hostOverride() {
@@ -96,6 +98,7 @@ public class AppConfig {
         Recharge_URL = H5_URL + "recharge_protocol.html";
         Driver_Level_Rule_URL = H5_URL + "driver_level_rule.html";
         APP_LOGO = host + "/img/logo.png";
+        CHANDAO_URL = host + "/zentao/";
         App.qiNiuUploadUrl = host + "/upload_key";
         TalreraUploadManager.uploadUrl = host + "/upload";
         App.IMAGE_DOWANLOAD_PREFIX = host + "/img/";
