@@ -538,7 +538,7 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
     }
 
     public void onEventMainThread(MessageEvent event) {
-        if (event.getWhat() != 8964) return;
+        if (event.getWhat() != 8964 || !isResume) return;
         ChandaoBugManager.hideSmallBallView();
         // 已有截屏授权时直接复用，否则申请屏幕录制权限
         if (MyConst.shotIntent != null) {
