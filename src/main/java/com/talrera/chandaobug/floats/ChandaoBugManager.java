@@ -157,7 +157,8 @@ public class ChandaoBugManager {
         }
         boolean reused = data == MyConst.shotIntent;
         MyConst.shotResultCode = resultCode;
-        MyConst.shotIntent = data;
+        // Android 14 allows one capture per grant, so there the grant is not kept
+        MyConst.shotIntent = Build.VERSION.SDK_INT >= 34 ? null : data;
         ScreenShotService.start(mApp, resultCode, data, null, 0, reused);
     }
 

@@ -3,6 +3,7 @@ package com.talrera.chandaobug.screenshot;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.talrera.chandaobug.floats.ChandaoBugManager;
@@ -29,7 +30,7 @@ public class ScreenShotActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             MyConst.shotResultCode = resultCode;
-            MyConst.shotIntent = data;
+            if (Build.VERSION.SDK_INT < 34) MyConst.shotIntent = data;
             shoot(resultCode, data, false);
         } else {
             ChandaoBugManager.onActivityResultData(requestCode, resultCode, data);

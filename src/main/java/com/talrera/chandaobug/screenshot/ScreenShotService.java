@@ -53,15 +53,23 @@ public class ScreenShotService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startInForeground();
-        if (intent == null) {
+        boolean reused = intent != null && intent.getBooleanExtra("reused", false);
+        try {
+            startInForeground();
+        } catch (RuntimeException e) {
+            // a spent grant is refused here
+            e.printStackTrace();
             stopSelf();
+            ChandaoBugManager.onShotFailed(reused);
+            return START_NOT_STICKY;
+        }
+        if (intent == null) {
+            finish();
             return START_NOT_STICKY;
         }
         int code = intent.getIntExtra("code", 0);
         Intent data = intent.getParcelableExtra("data");
         String path = intent.getStringExtra("path");
-        boolean reused = intent.getBooleanExtra("reused", false);
         // the grant dialog and the ball must be gone from the screen first
         long delay = Math.max(300, intent.getLongExtra("delay_time", 0));
         handler.postDelayed(() -> capture(code, data, path, reused), delay);
