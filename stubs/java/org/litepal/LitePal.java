@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 public class LitePal {
-    static final String DATABASE_NAME = "litepal.db";
+    private static String databaseName = "litepal.db";
 
     private static Context appContext;
     private static SQLiteDatabase database;
@@ -20,9 +20,20 @@ public class LitePal {
             if (appContext == null) {
                 throw new IllegalStateException("LitePal.initialize(Context) was not called");
             }
-            database = appContext.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+            database = appContext.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
         }
         return database;
+    }
+
+    /** Switches to the given database; it opens on next use. */
+    public static synchronized void use(LitePalDB db) {
+        if (!db.name.equals(databaseName)) {
+            if (database != null) {
+                database.close();
+                database = null;
+            }
+            databaseName = db.name;
+        }
     }
 
     /** conditions[0] is the where clause with ? placeholders, the rest are its values. */

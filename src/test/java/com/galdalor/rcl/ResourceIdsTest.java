@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The code reads these resources by their numeric ids; res/values/public.xml keeps each id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResourceIdsTest {
     private static final Object[][] PINNED = {
             {2130771985, "attr/up_marquee_in"},

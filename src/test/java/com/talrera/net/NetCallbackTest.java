@@ -28,14 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** A bill-list reply on loopback goes through NetCallback into a LiveData; a session code becomes an ErrorCode event. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetCallbackTest {
     private HttpServer server;
     private String reply;

@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Inflates every ViewBinding class that is in the build through its static inflate(LayoutInflater). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindingLayoutsTest {
     private static final String[] PACKAGES = {"com.galdalor.rcl.databinding", "com.talrera.chandaobug.databinding"};
 
