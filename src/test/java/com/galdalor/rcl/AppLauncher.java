@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrera.module.app.AppConfig;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.stubs.server.StandInServers;
 
@@ -49,6 +50,9 @@ public class AppLauncher {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        // Robolectric's main looper cannot be re-entered by the OPERATION environment's crash catcher (Cockroach),
+        // so the host runs the app in its TEST environment, as the login screen's environment panel would set it.
+        AppConfig.environment = AppConfig.Environment.TEST;
         servers = new StandInServers();
         servers.start();
     }

@@ -58,8 +58,6 @@ public class AppConfig {
     public static boolean APP_SHOW_TEST_DIALOG = false;
 
     public static OkHttpClient client;
-    /** Replies are delivered on the main thread, where callers set LiveData values. */
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Root of the business API (App.retrofit); ends with "/". */
     public static String API_URL;
     /** Root of the log report API (App.logRetrofit); ends with "/". */
@@ -132,7 +130,8 @@ public class AppConfig {
                 .client(client)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(MAIN::post)
+                // Replies are delivered on the main thread, where callers set LiveData values.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

@@ -1,0 +1,166 @@
+package com.galdalor.rcl.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.talrera.module.account.Account;
+import com.talrera.module.app.App;
+import com.talrera.module.app.AppConfig;
+import com.talrera.module.main.WelcomeActivity;
+import com.talrera.net.client.NettyClient;
+import com.talrera.stubs.server.StandInServers;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the start does, for the job tests: the stand-in servers on loopback (they point the app at themselves through
+ * rcl.host before Robolectric creates App), and the host's part of moving between screens: an activity that the app
+ * starts is created from the intent it started, as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    protected static StandInServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // Robolectric's main looper cannot be re-entered by the OPERATION environment's crash catcher (Cockroach),
+        // so the host runs the app in its TEST environment, as the login screen's environment panel would set it.
+        AppConfig.environment = AppConfig.Environment.TEST;
+        servers = new StandInServers();
+        servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    /** The host's task list: its top activity is the one created or resumed last, as ActivityManager reports it. */
+    @Before
+    public void trackTopActivity() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private void top(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle state) { top(activity); }
+            @Override public void onActivityResumed(Activity activity) { top(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /**
+     * Each test is a new run of the app, but Robolectric keeps the app's static fields between tests of one JVM:
+     * give back the values a new process starts with, before the next test creates App.
+     */
+    @After
+    public void endProcess() throws Exception {
+        NettyClient.disconnect();
+        App.myAccount = new Account();
+        App.myActivities.clear();
+        App.isMaintain = false;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Lets the main looper run for the given time of its clock. */
+    protected static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            waitFor("a step", () -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The next activity the app starts, once it has started it, created and resumed from its intent. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " to be started", () -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() != null
+                    && !intent.getComponent().getClassName().equals(type.getName())) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /** The launcher screen, as the start opens it. */
+    protected static WelcomeActivity launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle(100);
+        return welcome;
+    }
+
+    /** Taps a view as a user would. */
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        tap(view);
+    }
+
+    protected static void tap(View view) {
+        assertEquals("tapped view is not shown", View.VISIBLE, view.getVisibility());
+        view.performClick();
+        idle(100);
+    }
+
+    /** The content of the dialog shown last, or null. */
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+}

@@ -1,0 +1,53 @@
+package com.galdalor.rcl.jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.galdalor.rcl.R;
+import com.talrera.module.app.App;
+import com.talrera.module.main.MainActivity;
+import com.talrera.module.main.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J01: the splash, the privacy statement gate and the maintenance notice. */
+public class LaunchJobTest extends AppHarness {
+
+    @Test
+    public void agreeingToTheStatementLeadsToTheHomePage() {
+        WelcomeActivity welcome = launch();
+        View statement = dialogView();
+        assertTrue(statement != null);
+        tap(statement.findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra("from_welcome_activity", false));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceClosesTheApp() {
+        WelcomeActivity welcome = launch();
+        View statement = dialogView();
+        tap(statement.findViewById(R.id.tv_left_btn));
+        assertFalse(welcome.isFinishing());
+        tap(statement.findViewById(R.id.tv_left_btn2));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void maintenanceKeepsTheUserOnTheSplash() {
+        servers.maintain = true;
+        try {
+            WelcomeActivity welcome = launch();
+            tap(dialogView().findViewById(R.id.tv_right_btn));
+            waitFor("the maintenance notice", () -> welcome.getString(R.string.maintain).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(App.isMaintain);
+            assertFalse(welcome.isFinishing());
+        } finally {
+            servers.maintain = false;
+        }
+    }
+}
