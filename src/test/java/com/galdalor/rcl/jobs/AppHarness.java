@@ -13,9 +13,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.galdalor.rcl.R;
+import com.talrera.guest.GuestHelper;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
+import com.talrera.module.main.LoginActivity;
+import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
 import com.talrera.stubs.server.StandInServers;
@@ -156,6 +162,28 @@ public abstract class AppHarness {
         assertEquals("tapped view is not shown", View.VISIBLE, view.getVisibility());
         view.performClick();
         idle(100);
+    }
+
+    /**
+     * Logs in by phone as a user would: launch, agree to the statement, a guarded tap on the home page (the one-click
+     * login is unavailable, so the login screen opens), tick the agreement, ask for the code, type the code the
+     * stand-in sent, log in; back on the home page with the session.
+     */
+    protected static MainActivity loginByPhone(String phone) {
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        tap(main, R.id.iv_kefu);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login, R.id.iv_check);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        tap(login, R.id.tv_code);
+        waitFor("the SMS code", () -> servers.api.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(servers.api.smsCode(phone));
+        tap(login, R.id.tv_login_phone);
+        waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
+        idle(100);
+        return main;
     }
 
     /** The content of the dialog shown last, or null. */
