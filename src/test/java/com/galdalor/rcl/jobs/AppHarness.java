@@ -34,13 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,6 +55,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppHarness {
 
     protected static StandInServers servers;
+    /** The activities the host has created and not yet destroyed. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -93,6 +98,7 @@ public abstract class AppHarness {
      */
     @After
     public void endProcess() throws Exception {
+        opened.clear();
         NettyClient.disconnect();
         App.myAccount = new Account();
         App.myActivities.clear();
@@ -100,12 +106,20 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the double-tap guards keep the last tap's uptime, and each test's clock starts again
+        for (String[] guard : new String[][]{{"com.talrera.util.APPUtils", "lastClick"}, {"com.talrera.util.APPUtils", "lastClick1500"},
+                {"com.talrera.util.NoFastClickUtils", "lastTime"}, {"com.talrera.util.NoFastClickUtils", "lastTimeNoDelay"}}) {
+            Field last = Class.forName(guard[0]).getDeclaredField(guard[1]);
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
+            closeFinished();
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -114,6 +128,16 @@ public abstract class AppHarness {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The host's part of finish(): a finished activity is stopped and destroyed. */
+    private static void closeFinished() {
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            if (controller.get().isFinishing()) {
+                opened.remove(controller);
+                controller.pause().stop().destroy();
             }
         }
     }
@@ -139,14 +163,18 @@ public abstract class AppHarness {
             started[0] = intent;
             return intent != null;
         });
-        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        opened.add(controller);
+        T activity = controller.get();
         idle(100);
         return activity;
     }
 
     /** The launcher screen, as the start opens it. */
     protected static WelcomeActivity launch() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        opened.add(controller);
+        WelcomeActivity welcome = controller.get();
         idle(100);
         return welcome;
     }
