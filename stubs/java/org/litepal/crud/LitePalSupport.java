@@ -20,7 +20,7 @@ import java.util.Set;
  * auto-increment key, set from the row after the first save.
  */
 public class LitePalSupport {
-    private static final Set<Class<?>> TABLES = new HashSet<>();
+    private static final Set<String> TABLES = new HashSet<>();
 
     /** Row id once saved, 0 before. */
     private transient long baseObjId;
@@ -86,10 +86,12 @@ public class LitePalSupport {
     public static String ensureTable(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase();
         synchronized (TABLES) {
-            if (TABLES.contains(modelClass)) {
+            SQLiteDatabase db = LitePal.getDatabase();
+            // per database: a switch to a user's database needs its own tables
+            String key = db.getPath() + "@" + System.identityHashCode(db) + "#" + modelClass.getName();
+            if (TABLES.contains(key)) {
                 return table;
             }
-            SQLiteDatabase db = LitePal.getDatabase();
             db.execSQL("CREATE TABLE IF NOT EXISTS \"" + table + "\" (\"id\" INTEGER PRIMARY KEY AUTOINCREMENT)");
             Set<String> existing = new HashSet<>();
             try (Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
@@ -102,7 +104,7 @@ public class LitePalSupport {
                     db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + f.getName() + "\" " + sqlType(f.getType()));
                 }
             }
-            TABLES.add(modelClass);
+            TABLES.add(key);
         }
         return table;
     }

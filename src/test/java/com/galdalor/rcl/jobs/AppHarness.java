@@ -27,6 +27,7 @@ import com.talrera.net.client.NettyClient;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
+import org.litepal.LitePal;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -106,6 +107,9 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field database = LitePal.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
         // the double-tap guards keep the last tap's uptime, and each test's clock starts again
         for (String[] guard : new String[][]{{"com.talrera.util.APPUtils", "lastClick"}, {"com.talrera.util.APPUtils", "lastClick1500"},
                 {"com.talrera.util.NoFastClickUtils", "lastTime"}, {"com.talrera.util.NoFastClickUtils", "lastTimeNoDelay"}}) {
@@ -132,12 +136,20 @@ public abstract class AppHarness {
         }
     }
 
-    /** The host's part of finish(): a finished activity is stopped and destroyed. */
+    /** The host's part of finish(): a finished activity is destroyed; if it was on top, the one below comes back. */
     private static void closeFinished() {
         for (ActivityController<?> controller : new ArrayList<>(opened)) {
             if (controller.get().isFinishing()) {
+                boolean top = controller == opened.get(opened.size() - 1);
                 opened.remove(controller);
-                controller.pause().stop().destroy();
+                if (top) {
+                    controller.pause();
+                    if (!opened.isEmpty() && !opened.get(opened.size() - 1).get().isFinishing()) {
+                        opened.get(opened.size() - 1).restart().resume();
+                    }
+                    controller.stop();
+                }
+                controller.destroy();
             }
         }
     }
@@ -163,7 +175,15 @@ public abstract class AppHarness {
             started[0] = intent;
             return intent != null;
         });
+        ActivityController<?> below = opened.isEmpty() || opened.get(opened.size() - 1).get().isFinishing()
+                ? null : opened.get(opened.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        if (below != null) {
+            below.stop();
+        }
         opened.add(controller);
         T activity = controller.get();
         idle(100);
