@@ -122,12 +122,13 @@ public abstract class AppHarness {
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        closeFinished();
         while (!condition.getAsBoolean()) {
-            closeFinished();
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            closeFinished();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
