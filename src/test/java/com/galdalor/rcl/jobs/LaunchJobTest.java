@@ -3,6 +3,7 @@ package com.galdalor.rcl.jobs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.galdalor.rcl.R;
@@ -11,9 +12,10 @@ import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01: the splash, the privacy statement gate and the maintenance notice. */
+/** J01: the splash, the privacy statement gate and the maintenance notice; J02: re-entry through the splash. */
 public class LaunchJobTest extends AppHarness {
 
     @Test
@@ -25,6 +27,18 @@ public class LaunchJobTest extends AppHarness {
         MainActivity main = next(MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("from_welcome_activity", false));
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void restoredStateReEntersThroughTheSplash() {
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        next(MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class).setup(new Bundle());
+        WelcomeActivity again = next(WelcomeActivity.class);
+        assertFalse(again.getIntent().getBooleanExtra("back", true));
+        assertTrue(dialogView() == null || dialogView().findViewById(R.id.tv_right_btn) == null);
+        next(MainActivity.class);
     }
 
     @Test
