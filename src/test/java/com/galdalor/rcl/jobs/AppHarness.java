@@ -13,14 +13,21 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.galdalor.rcl.R;
+import com.talrera.guest.GuestHelper;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
+import com.talrera.module.main.LoginActivity;
+import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
+import org.litepal.LitePal;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,13 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +56,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppHarness {
 
     protected static StandInServers servers;
+    /** The activities the host has created and not yet destroyed. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -87,6 +99,7 @@ public abstract class AppHarness {
      */
     @After
     public void endProcess() throws Exception {
+        opened.clear();
         NettyClient.disconnect();
         App.myAccount = new Account();
         App.myActivities.clear();
@@ -94,20 +107,50 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field database = LitePal.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
+        // the double-tap guards keep the last tap's uptime, and each test's clock starts again
+        for (String[] guard : new String[][]{{"com.talrera.util.APPUtils", "lastClick"}, {"com.talrera.util.APPUtils", "lastClick1500"},
+                {"com.talrera.util.NoFastClickUtils", "lastTime"}, {"com.talrera.util.NoFastClickUtils", "lastTimeNoDelay"}}) {
+            Field last = Class.forName(guard[0]).getDeclaredField(guard[1]);
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        closeFinished();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            closeFinished();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The host's part of finish(): a finished activity is destroyed; if it was on top, the one below comes back. */
+    private static void closeFinished() {
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            if (controller.get().isFinishing()) {
+                boolean top = controller == opened.get(opened.size() - 1);
+                opened.remove(controller);
+                if (top) {
+                    controller.pause();
+                    if (!opened.isEmpty() && !opened.get(opened.size() - 1).get().isFinishing()) {
+                        opened.get(opened.size() - 1).restart().resume();
+                    }
+                    controller.stop();
+                }
+                controller.destroy();
             }
         }
     }
@@ -133,14 +176,26 @@ public abstract class AppHarness {
             started[0] = intent;
             return intent != null;
         });
-        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<?> below = opened.isEmpty() || opened.get(opened.size() - 1).get().isFinishing()
+                ? null : opened.get(opened.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        if (below != null) {
+            below.stop();
+        }
+        opened.add(controller);
+        T activity = controller.get();
         idle(100);
         return activity;
     }
 
     /** The launcher screen, as the start opens it. */
     protected static WelcomeActivity launch() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        opened.add(controller);
+        WelcomeActivity welcome = controller.get();
         idle(100);
         return welcome;
     }
@@ -156,6 +211,28 @@ public abstract class AppHarness {
         assertEquals("tapped view is not shown", View.VISIBLE, view.getVisibility());
         view.performClick();
         idle(100);
+    }
+
+    /**
+     * Logs in by phone as a user would: launch, agree to the statement, a guarded tap on the home page (the one-click
+     * login is unavailable, so the login screen opens), tick the agreement, ask for the code, type the code the
+     * stand-in sent, log in; back on the home page with the session.
+     */
+    protected static MainActivity loginByPhone(String phone) {
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        tap(main, R.id.iv_kefu);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login, R.id.iv_check);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        tap(login, R.id.tv_code);
+        waitFor("the SMS code", () -> servers.api.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(servers.api.smsCode(phone));
+        tap(login, R.id.tv_login_phone);
+        waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
+        idle(100);
+        return main;
     }
 
     /** The content of the dialog shown last, or null. */
