@@ -158,8 +158,8 @@ public class LoginJobTest extends AppHarness {
                 + "/business/user/login?loginType=sysToken&unionId=" + user("13800000009").token).openConnection();
         assertEquals(200, other.getResponseCode());
         pullToRefresh(main);
+        waitFor("the logout", GuestHelper::isGuestMode);
         waitForToast("您的账号已在别处登录");
-        assertTrue(GuestHelper.isGuestMode());
         next(LoginActivity.class);
     }
 
@@ -168,8 +168,8 @@ public class LoginJobTest extends AppHarness {
         MainActivity main = loginByPhone("13800000010");
         user("13800000010").banned = true;
         pullToRefresh(main);
+        waitFor("the logout", GuestHelper::isGuestMode);
         waitForToast("此账号已被封禁");
-        assertTrue(GuestHelper.isGuestMode());
     }
 
     @Test
