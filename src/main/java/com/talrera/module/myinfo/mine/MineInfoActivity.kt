@@ -9,12 +9,13 @@ import com.talrera.module.account.Account
 import com.talrera.module.app.App
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.BaseKotlinActivity
+import com.talrera.module.main.PhoneLoginActivity
 import com.talrera.module.myinfo.ModifyAvatarActivity
 import com.talrera.module.myinfo.personalinfo.MyNickActivity
 import com.talrera.util.image.ImageUtil
 
 /**
- * 个人信息: avatar (tap to change), nickname (tap to edit), masked phone and user id.
+ * 个人信息: avatar (tap to change), nickname (tap to edit), masked phone (tap to bind) and user id.
  */
 class MineInfoActivity : BaseKotlinActivity<ActivityMineInfoBinding>() {
 
@@ -29,6 +30,12 @@ class MineInfoActivity : BaseKotlinActivity<ActivityMineInfoBinding>() {
             }
             tvNickName.setOnClickListener(editNick)
             tvNickNameText.setOnClickListener(editNick)
+            tvPhone.setOnClickListener {
+                val intent = Intent(this@MineInfoActivity, PhoneLoginActivity::class.java)
+                intent.putExtra("bind", true)
+                intent.putExtra("from", PhoneLoginActivity.FromPerson)
+                startActivity(intent)
+            }
         }
         showInfo()
     }
@@ -53,7 +60,7 @@ class MineInfoActivity : BaseKotlinActivity<ActivityMineInfoBinding>() {
 
     override fun onEventMainThread(event: MsgEvent) {
         super.onEventMainThread(event)
-        if (event.what == 1011) showInfo()
+        if (event.what == 1011 || event.what == 2024) showInfo()
     }
 
     fun onEventMainThread(account: Account) {
