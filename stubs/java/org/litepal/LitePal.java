@@ -33,6 +33,7 @@ public class LitePal {
                 database = null;
             }
             databaseName = db.name;
+            org.litepal.crud.LitePalSupport.forgetTables();
         }
     }
 

@@ -82,6 +82,13 @@ public class LitePalSupport {
         return new SaveExecutor(this::save);
     }
 
+    /** Another database is in use: its tables are made again on first use. */
+    public static void forgetTables() {
+        synchronized (TABLES) {
+            TABLES.clear();
+        }
+    }
+
     /** Creates the table of modelClass, or adds the columns it lacks; returns the table name. */
     public static String ensureTable(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase();

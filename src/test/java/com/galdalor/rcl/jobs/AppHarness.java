@@ -100,6 +100,20 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The fast-click guards keep the last click time of the old process's clock, which starts again in a new one.
+        for (String guard : new String[]{"com.talrera.util.APPUtils.lastClick", "com.talrera.util.APPUtils.lastClick1500",
+                "com.talrera.util.NoFastClickBaseActivityUtils.lastTime", "com.talrera.util.NoFastClickUtils.lastTime",
+                "com.talrera.util.NoFastClickUtils.lastTimeNoDelay"}) {
+            int dot = guard.lastIndexOf('.');
+            Field last = Class.forName(guard.substring(0, dot)).getDeclaredField(guard.substring(dot + 1));
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
+        // LitePal's database handle: the host closes the old process's databases.
+        Field db = Class.forName("org.litepal.LitePal").getDeclaredField("database");
+        db.setAccessible(true);
+        db.set(null, null);
+        org.litepal.crud.LitePalSupport.forgetTables();
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */

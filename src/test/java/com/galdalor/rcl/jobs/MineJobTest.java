@@ -3,7 +3,13 @@ package com.galdalor.rcl.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdalor.rcl.R;
 import com.talrera.module.app.App;
+import com.talrera.guest.GuestHelper;
 import com.talrera.module.main.MainActivity;
+import com.talrera.module.main.AgreementWebActivity;
+import com.talrera.module.common.WebViewActivity;
+import com.talrera.module.myinfo.CheckInActivity;
+import com.talrera.module.myinfo.DriveDetailsActivity;
+import com.talrera.module.myinfo.DriveRecordActivity;
+import com.talrera.module.myinfo.DriverLevelActivity;
+import com.talrera.module.myinfo.settings.SettingsActivity;
+import com.talrera.bean.RecordData;
 import com.talrera.module.main.PhoneLoginActivity;
 import com.talrera.module.myinfo.ModifyAvatarActivity;
 import com.talrera.module.myinfo.mine.MineInfoActivity;
@@ -24,6 +39,8 @@ import com.talrera.stubs.server.ApiState;
 import com.talrera.util.ACache;
 
 import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31–J41: check-in, the new-user award, the personal center, the profile, records and settings. */
@@ -119,5 +136,153 @@ public class MineJobTest extends AppHarness {
         toast("绑定成功");
         assertEquals("13900000037", user.phone);
         assertEquals("139****0037", text(info, R.id.tv_phone));
+    }
+
+    /** The screen a tap starts, by its class, without opening it. */
+    static void opens(Activity from, int id, Class<?> screen) {
+        tap(from, id);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newUserAwardComesAfterTheCheckInAndPaysOnce() {
+        MainActivity main = loginByPhone("13800000032");
+        tap(homeDialog(main, 7).findViewById(R.id.ivClose));
+        View sign = homeDialog(main, 3);
+        tap(((RecyclerView) sign.findViewById(R.id.rv_sign_data)).getChildAt(0));
+        waitFor("the reward", () -> sign.findViewById(R.id.cons_sign_result).getVisibility() == View.VISIBLE);
+        tap(sign.findViewById(R.id.tv_ok));
+        homeDialog(main, 8);
+        ApiState.User user = servers.api.userByPhone("13800000032");
+        waitFor("the award", () -> user.newAwardTaken);
+        assertEquals(150, user.gold);
+    }
+
+    @Test
+    public void checkInFromThePersonalCenterRefreshesTheSilverAndKeepsTheDay() {
+        MyinfoActivity me = personalCenter("13800000131");
+        tap(me, R.id.cons_silver);
+        CheckInActivity checkIn = next(CheckInActivity.class);
+        waitFor("the sign-in state", () -> text(checkIn, R.id.tv_sigin).equals("点击签到"));
+        tap(checkIn, R.id.tv_sigin);
+        waitFor("the new silver", () -> text(checkIn, R.id.tv_silver).equals("10"));
+        waitFor("the signed state", () -> text(checkIn, R.id.tv_sigin).equals("已签到"));
+        assertEquals(1, LitePal.where("data like ?", App.myAccount.data.userId + "_%").find(RecordData.class).size());
+    }
+
+    @Test
+    public void personalCenterShowsTheUserAndEveryEntryOpensItsScreen() throws Exception {
+        MyinfoActivity me = personalCenter("13800000033");
+        ApiState.User user = servers.api.userByPhone("13800000033");
+        assertEquals(user.nick, text(me, R.id.tv_name));
+        opens(me, R.id.iv_driver_level, DriverLevelActivity.class);
+        opens(me, R.id.view_info, MineInfoActivity.class);
+        opens(me, R.id.ll_cur_yuyue, Class.forName("com.talrera.module.myinfo.CurBookActivity"));
+        opens(me, R.id.ll_jiashi, DriveRecordActivity.class);
+        opens(me, R.id.ll_mingxi, Class.forName("com.talrera.module.recharge.BillDetailsActivity"));
+        opens(me, R.id.ll_yh, Class.forName("com.talrera.module.coupon.CouponActivity"));
+        opens(me, R.id.ll_msg, Class.forName("com.talrera.module.notice.NoticeActivity"));
+        opens(me, R.id.ll_wenti, WebViewActivity.class);
+        opens(me, R.id.cons_gold, Class.forName("com.talrera.module.recharge.RechargeActivity"));
+        opens(me, R.id.cons_silver, CheckInActivity.class);
+        opens(me, R.id.ll_kefu, Class.forName("com.talrera.module.main.KefuWebViewActivity"));
+        opens(me, R.id.rl_setting, SettingsActivity.class);
+        tap(me, R.id.iv_back);
+        assertTrue(me.isFinishing());
+    }
+
+    @Test
+    public void driverLevelShowsTheGradeTheGradesAndTheRules() {
+        MyinfoActivity me = personalCenter("13800000038");
+        servers.api.userByPhone("13800000038").playMinutes = 45;
+        tap(me, R.id.iv_driver_level);
+        DriverLevelActivity level = next(DriverLevelActivity.class);
+        RecyclerView grades = level.findViewById(R.id.rv_data);
+        waitFor("the grades", () -> grades.getAdapter().getItemCount() == 4);
+        assertEquals("45 分钟", text(level, R.id.tv_drive_duration));
+        idle(100);
+        assertEquals("无限制", ((TextView) grades.getChildAt(3).findViewById(R.id.tv_val)).getText().toString());
+        assertNull(((android.widget.ImageView) grades.getChildAt(1).findViewById(R.id.iv_driver_level_magic)).getColorFilter());
+        assertTrue(((android.widget.ImageView) grades.getChildAt(2).findViewById(R.id.iv_driver_level_magic)).getColorFilter() != null);
+        tap(withText(level.findViewById(R.id.title_bar), "规则说明"));
+        Intent rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+    }
+
+    @Test
+    public void driveRecordsPageAndOpenTheirDetails() {
+        MyinfoActivity me = personalCenter("13800000039");
+        ApiState.User user = servers.api.userByPhone("13800000039");
+        ApiState.Site site = servers.api.sites.get(0);
+        for (int i = 0; i < 21; i++) {
+            ApiState.Game g = new ApiState.Game();
+            g.id = "G" + i;
+            g.user = user;
+            g.site = site;
+            g.car = site.cars.get(0);
+            g.mode = site.modes.get(0);
+            g.billingType = i % 2;
+            g.spend = 20;
+            g.start = System.currentTimeMillis() - 600000 + i;
+            g.end = g.start + 300000;
+            g.ended = g.end;
+            servers.api.games.put(g.id, g);
+        }
+        tap(me, R.id.ll_jiashi);
+        DriveRecordActivity records = next(DriveRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rvData);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() >= 20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() >= 22);
+        list.scrollToPosition(0);
+        idle(100);
+        tap(list.getChildAt(0));
+        DriveDetailsActivity details = next(DriveDetailsActivity.class);
+        waitFor("the details", () -> text(details, R.id.tv_site_name).equals(site.name));
+        assertEquals("G20", text(details, R.id.tv_orderNo));
+        assertEquals("5分钟", text(details, R.id.tv_duration));
+    }
+
+    @Test
+    public void settingsShowTheVersionAndAgreementsAndLogOutToAGuestHome() {
+        MyinfoActivity me = personalCenter("13800000040");
+        tap(me, R.id.rl_setting);
+        SettingsActivity settings = next(SettingsActivity.class);
+        assertEquals("版本" + App.curVersion, text(settings, R.id.tv_cur_version));
+        opens(settings, R.id.rl_agreement, AgreementWebActivity.class);
+        opens(settings, R.id.rl_privacy_agreement, AgreementWebActivity.class);
+        tap(settings, R.id.tv_log_out);
+        tap(withText(dialogView(), "退出登录"));
+        next(MainActivity.class);
+        assertTrue(GuestHelper.isGuestMode());
+        assertTrue(settings.isFinishing());
+        assertTrue(servers.api.userByPhone("13800000040") != null);
+    }
+
+    @Test
+    public void deletingTheAccountShowsTheBalanceAndRemovesTheUser() {
+        MyinfoActivity me = personalCenter("13800000041");
+        tap(me, R.id.rl_setting);
+        SettingsActivity settings = next(SettingsActivity.class);
+        tap(settings, R.id.bn_logout);
+        View dialog = dialogView();
+        assertEquals("当前账户余额为： 100金币", ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
+        tap(dialog.findViewById(R.id.tvOk));
+        next(MainActivity.class);
+        assertNull(servers.api.userByPhone("13800000041"));
+        assertTrue(GuestHelper.isGuestMode());
+        assertFalse(me.isFinishing() && !settings.isFinishing());
     }
 }
