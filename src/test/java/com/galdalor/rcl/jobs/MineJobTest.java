@@ -3,7 +3,6 @@ package com.galdalor.rcl.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +119,11 @@ public class MineJobTest extends AppHarness {
         toast("保存成功");
         assertEquals("新车手", user.nick);
         assertEquals("新车手", text(info, R.id.tv_nick_name));
+        tap(info, R.id.tv_nick_name);
+        MyNickActivity unchanged = next(MyNickActivity.class);
+        tap(unchanged, R.id.bn_save);
+        assertTrue(unchanged.isFinishing());
+        assertEquals("新车手", shadowOf(unchanged).getResultIntent().getStringExtra("nick"));
 
         // J37: bind another phone with its code
         tap(info, R.id.tv_phone);
@@ -283,6 +287,6 @@ public class MineJobTest extends AppHarness {
         next(MainActivity.class);
         assertNull(servers.api.userByPhone("13800000041"));
         assertTrue(GuestHelper.isGuestMode());
-        assertFalse(me.isFinishing() && !settings.isFinishing());
+        assertTrue(settings.isFinishing());
     }
 }
