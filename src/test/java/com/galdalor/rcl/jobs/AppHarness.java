@@ -24,6 +24,7 @@ import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
+import com.talrera.util.PayHelper;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
@@ -100,6 +101,18 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Double-tap guards keep the last tap's time of a clock that starts again with each test.
+        for (String guard : new String[]{"com.talrera.util.APPUtils.lastClick", "com.talrera.util.APPUtils.lastClick1500",
+                "com.talrera.util.NoFastClickUtils.lastTime", "com.talrera.util.NoFastClickUtils.lastTimeNoDelay",
+                "com.talrera.util.NoFastClickBaseActivityUtils.lastTime"}) {
+            int dot = guard.lastIndexOf('.');
+            Field f = Class.forName(guard.substring(0, dot)).getDeclaredField(guard.substring(dot + 1));
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        }
+        Field pay = PayHelper.class.getDeclaredField("instance");
+        pay.setAccessible(true);
+        pay.set(null, null);
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */

@@ -15,21 +15,27 @@ import com.talrera.module.main.MainActivity;
 import com.talrera.module.recharge.RechargeActivity;
 import com.talrera.stubs.server.ApiState;
 
+import com.talrera.bean.EventTypes;
+
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25–J30: recharge, fast recharge, pay and confirm, the promotion pop-up, bills and coupons. */
 public class MoneyJobTest extends AppHarness {
 
-    private static final String PHONE = "13800000020";
+    /** Each test is a new user, as the servers live for the whole class. */
+    private static int users;
+    private final String phone = String.format("138000200%02d", ++users);
 
-    private static ApiState.User user() {
-        return servers.api.userByPhone(PHONE);
+    private ApiState.User user() {
+        return servers.api.userByPhone(phone);
     }
 
-    private static ApiState.Order lastOrder() {
+    private ApiState.Order lastOrder() {
         ApiState.Order last = null;
-        for (ApiState.Order o : servers.api.orders.values()) last = o;
+        for (ApiState.Order o : servers.api.orders.values()) if (o.user == user()) last = o;
         return last;
     }
 
@@ -44,8 +50,21 @@ public class MoneyJobTest extends AppHarness {
         return s.toString();
     }
 
-    private static RechargeActivity rechargePage() {
-        MainActivity main = loginByPhone(PHONE);
+    /** The first shown text view under the root whose text is the given one. */
+    private static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private RechargeActivity rechargePage() {
+        MainActivity main = loginByPhone(phone);
         tap(main, R.id.tv_gold);
         RechargeActivity recharge = next(RechargeActivity.class);
         waitFor("the packages", () -> ((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildCount() == 3);
@@ -67,5 +86,52 @@ public class MoneyJobTest extends AppHarness {
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertFalse(lastOrder().paid);
         assertEquals(gold, user().gold);
+    }
+
+    @Test
+    public void fastRechargeFromTheBillingDialogEndsCancelled() {
+        MainActivity main = loginByPhone(phone);
+        user().gold = 5;
+        waitFor("a site to drive", () -> find(main.getWindow().getDecorView(), "立即驾驶") != null);
+        tap(find(main.getWindow().getDecorView(), "立即驾驶"));
+        waitFor("the fast recharge button", () -> find(dialogView(), "快速充值") != null);
+        tap(find(dialogView(), "快速充值"));
+        waitFor("the fast packages", () -> dialogView().findViewById(R.id.rvRecharge) != null
+                && ((RecyclerView) dialogView().findViewById(R.id.rvRecharge)).getChildCount() == 2);
+        tap(((RecyclerView) dialogView().findViewById(R.id.rvRecharge)).getChildAt(0));
+        tap(dialogView().findViewById(R.id.llPay));
+        waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().cancelled);
+        assertEquals(1, lastOrder().chargeId);
+        assertEquals(5, user().gold);
+    }
+
+    @Test
+    public void weChatPaymentMarkedPaidIsConfirmedByTheOrderQuery() {
+        RechargeActivity recharge = rechargePage();
+        tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
+        waitFor("the coupon", () -> shown(dialogView()).contains("充值送10金币"));
+        tap(dialogView().findViewById(R.id.ll_wx_pay));
+        tap(dialogView().findViewById(R.id.ll_pay));
+        waitFor("the order", () -> lastOrder() != null);
+        idle(300);
+        // Payment happens outside the app: the test stands for the payer and WeChat handing back to the app.
+        assertTrue(servers.api.markPaid(lastOrder().no));
+        EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
+        waitFor("the new balance", () -> shown(recharge.findViewById(R.id.tv_over)).contains("170 金币"));
+        assertTrue(lastOrder().coupon.used != 0);
+    }
+
+    @Test
+    public void weChatReturnWithoutPaymentLeavesTheBalance() {
+        RechargeActivity recharge = rechargePage();
+        tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
+        tap(dialogView().findViewById(R.id.ll_wx_pay));
+        tap(dialogView().findViewById(R.id.ll_pay));
+        waitFor("the order", () -> lastOrder() != null);
+        idle(300);
+        EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
+        waitFor("the query to give up", () -> dialogView() == null || find(dialogView(), "70金币") == null);
+        assertFalse(lastOrder().paid);
+        assertTrue(shown(recharge.findViewById(R.id.tv_over)).contains("100 金币"));
     }
 }
