@@ -14,12 +14,15 @@ import com.galdalor.rcl.R;
 import com.talrera.module.main.MainActivity;
 import com.talrera.module.recharge.RechargeActivity;
 import com.talrera.stubs.server.ApiState;
+import com.talrera.util.PayHelper;
 
 import com.talrera.bean.EventTypes;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25–J30: recharge, fast recharge, pay and confirm, the promotion pop-up, bills and coupons. */
@@ -61,6 +64,19 @@ public class MoneyJobTest extends AppHarness {
             }
         }
         return null;
+    }
+
+    /** The order the app's payment helper waits on (WeChat gives no sign of its own here). */
+    private static String payingOrder() {
+        try {
+            Field instance = PayHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Field order = PayHelper.class.getDeclaredField("orderNo");
+            order.setAccessible(true);
+            return instance.get(null) == null ? null : (String) order.get(instance.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private RechargeActivity rechargePage() {
@@ -112,8 +128,7 @@ public class MoneyJobTest extends AppHarness {
         waitFor("the coupon", () -> shown(dialogView()).contains("充值送10金币"));
         tap(dialogView().findViewById(R.id.ll_wx_pay));
         tap(dialogView().findViewById(R.id.ll_pay));
-        waitFor("the order", () -> lastOrder() != null);
-        idle(300);
+        waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
         // Payment happens outside the app: the test stands for the payer and WeChat handing back to the app.
         assertTrue(servers.api.markPaid(lastOrder().no));
         EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
@@ -127,8 +142,7 @@ public class MoneyJobTest extends AppHarness {
         tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
         tap(dialogView().findViewById(R.id.ll_wx_pay));
         tap(dialogView().findViewById(R.id.ll_pay));
-        waitFor("the order", () -> lastOrder() != null);
-        idle(300);
+        waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
         EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
         waitFor("the query to give up", () -> dialogView() == null || find(dialogView(), "70金币") == null);
         assertFalse(lastOrder().paid);
