@@ -11,7 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdalor.rcl.R;
+import com.talrera.module.coupon.CouponActivity;
 import com.talrera.module.main.MainActivity;
+import com.talrera.module.myinfo.mine.MyinfoActivity;
+import com.talrera.module.recharge.BillDetailsActivity;
 import com.talrera.module.recharge.RechargeActivity;
 import com.talrera.stubs.server.ApiState;
 import com.talrera.util.PayHelper;
@@ -23,6 +26,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25–J30: recharge, fast recharge, pay and confirm, the promotion pop-up, bills and coupons. */
@@ -147,5 +151,47 @@ public class MoneyJobTest extends AppHarness {
         waitFor("the query to give up", () -> dialogView() == null || find(dialogView(), "70金币") == null);
         assertFalse(lastOrder().paid);
         assertTrue(shown(recharge.findViewById(R.id.tv_over)).contains("100 金币"));
+    }
+
+    private MyinfoActivity myInfo() {
+        MainActivity main = loginByPhone(phone);
+        tap(main, R.id.tv_enter_myinfo);
+        return next(MyinfoActivity.class);
+    }
+
+    @Test
+    public void billsShowSignsColoursAndDriveTypes() {
+        MyinfoActivity me = myInfo();
+        user().bills.add(Map.of("desc", "充值60金币", "number", 60, "driveType", 0, "time", 1700000000L));
+        user().bills.add(Map.of("desc", "沙漠赛道计次驾驶", "number", -20, "driveType", 1, "time", 1700000100L));
+        tap(me, R.id.ll_mingxi);
+        BillDetailsActivity bills = next(BillDetailsActivity.class);
+        waitFor("the bills", () -> shown(bills.findViewById(R.id.rv_data)).contains("充值60金币"));
+        TextView spent = find(bills.findViewById(R.id.rv_data), "-20"), got = find(bills.findViewById(R.id.rv_data), "+ 60");
+        assertTrue(shown(bills.findViewById(R.id.rv_data)).contains("计次驾驶扣除"));
+        assertEquals(bills.getColor(R.color.cl_f14b5e), spent.getCurrentTextColor());
+        assertEquals(bills.getColor(R.color.cl_63ac7f), got.getCurrentTextColor());
+    }
+
+    @Test
+    public void aNewUsersBillsShowTheEmptyText() {
+        MyinfoActivity me = myInfo();
+        user().bills.clear();
+        tap(me, R.id.ll_mingxi);
+        BillDetailsActivity bills = next(BillDetailsActivity.class);
+        waitFor("the empty text", () -> shown(bills.findViewById(R.id.rv_data)).contains("无明细"));
+    }
+
+    @Test
+    public void couponsShowCountsPerTabAndExpandTheirDescription() {
+        MyinfoActivity me = myInfo();
+        tap(me, R.id.ll_yh);
+        CouponActivity coupons = next(CouponActivity.class);
+        waitFor("the usable count", () -> shown(coupons.findViewById(R.id.indicator)).contains("(2)"));
+        View arrow = coupons.findViewById(R.id.iv_arrow);
+        View desc = ((View) arrow.getParent().getParent()).findViewById(R.id.coupon_desc);
+        int before = desc.getVisibility();
+        tap(arrow);
+        assertTrue(before != desc.getVisibility());
     }
 }
