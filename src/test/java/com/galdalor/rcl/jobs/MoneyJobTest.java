@@ -188,10 +188,8 @@ public class MoneyJobTest extends AppHarness {
         tap(me, R.id.ll_yh);
         CouponActivity coupons = next(CouponActivity.class);
         waitFor("the usable count", () -> shown(coupons.findViewById(R.id.indicator)).contains("(2)"));
-        View arrow = coupons.findViewById(R.id.iv_arrow);
-        View desc = ((View) arrow.getParent().getParent()).findViewById(R.id.coupon_desc);
-        int before = desc.getVisibility();
-        tap(arrow);
-        assertTrue(before != desc.getVisibility());
+        assertEquals(View.GONE, coupons.findViewById(R.id.coupon_desc).getVisibility());
+        tap(coupons.findViewById(R.id.iv_arrow));
+        waitFor("the description", () -> coupons.findViewById(R.id.coupon_desc).getVisibility() == View.VISIBLE);
     }
 }
