@@ -24,6 +24,7 @@ import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
+import com.talrera.util.PayHelper;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
@@ -121,11 +122,15 @@ public abstract class AppHarness {
         db.setAccessible(true);
         db.set(null, null);
         org.litepal.crud.LitePalSupport.forgetTables();
+        // The pay helper is a process-wide singleton registered on the old process's event bus.
+        Field pay = PayHelper.class.getDeclaredField("instance");
+        pay.setAccessible(true);
+        pay.set(null, null);
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         closeFinished();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

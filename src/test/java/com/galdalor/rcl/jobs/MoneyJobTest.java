@@ -1,0 +1,195 @@
+package com.galdalor.rcl.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdalor.rcl.R;
+import com.talrera.module.coupon.CouponActivity;
+import com.talrera.module.main.MainActivity;
+import com.talrera.module.myinfo.mine.MyinfoActivity;
+import com.talrera.module.recharge.BillDetailsActivity;
+import com.talrera.module.recharge.RechargeActivity;
+import com.talrera.stubs.server.ApiState;
+import com.talrera.util.PayHelper;
+
+import com.talrera.bean.EventTypes;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25–J30: recharge, fast recharge, pay and confirm, the promotion pop-up, bills and coupons. */
+public class MoneyJobTest extends AppHarness {
+
+    /** Each test is a new user, as the servers live for the whole class. */
+    private static int users;
+    private final String phone = String.format("138000200%02d", ++users);
+
+    private ApiState.User user() {
+        return servers.api.userByPhone(phone);
+    }
+
+    private ApiState.Order lastOrder() {
+        ApiState.Order last = null;
+        for (ApiState.Order o : servers.api.orders.values()) if (o.user == user()) last = o;
+        return last;
+    }
+
+    /** Every text shown under the view, one line each. */
+    private static String shown(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** The first shown text view under the root whose text is the given one. */
+    private static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The order the app's payment helper waits on (WeChat gives no sign of its own here). */
+    private static String payingOrder() {
+        try {
+            Field instance = PayHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Field order = PayHelper.class.getDeclaredField("orderNo");
+            order.setAccessible(true);
+            return instance.get(null) == null ? null : (String) order.get(instance.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private RechargeActivity rechargePage() {
+        MainActivity main = loginByPhone(phone);
+        tap(main, R.id.tv_gold);
+        RechargeActivity recharge = next(RechargeActivity.class);
+        waitFor("the packages", () -> ((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildCount() == 3);
+        return recharge;
+    }
+
+    @Test
+    public void rechargePageShowsPackagesAndAnAlipayPaymentEndsCancelled() {
+        RechargeActivity recharge = rechargePage();
+        String page = shown(recharge.getWindow().getDecorView());
+        assertTrue(page, page.contains("购买60金币") && page.contains("特惠限购") && page.contains("超值活动"));
+        assertTrue(page, page.contains(user().gold + " 金币"));
+        tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
+        waitFor("the coupon", () -> shown(dialogView()).contains("充值送10金币"));
+        assertTrue(shown(dialogView()).contains("70金币"));
+        int gold = user().gold;
+        tap(dialogView().findViewById(R.id.ll_pay));
+        waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().cancelled);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(lastOrder().paid);
+        assertEquals(gold, user().gold);
+    }
+
+    @Test
+    public void fastRechargeFromTheBillingDialogEndsCancelled() {
+        MainActivity main = loginByPhone(phone);
+        user().gold = 5;
+        waitFor("a site to drive", () -> find(main.getWindow().getDecorView(), "立即驾驶") != null);
+        tap(find(main.getWindow().getDecorView(), "立即驾驶"));
+        waitFor("the fast recharge button", () -> find(dialogView(), "快速充值") != null);
+        tap(find(dialogView(), "快速充值"));
+        waitFor("the fast packages", () -> dialogView().findViewById(R.id.rvRecharge) != null
+                && ((RecyclerView) dialogView().findViewById(R.id.rvRecharge)).getChildCount() == 2);
+        tap(((RecyclerView) dialogView().findViewById(R.id.rvRecharge)).getChildAt(0));
+        tap(dialogView().findViewById(R.id.llPay));
+        waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().cancelled);
+        assertEquals(1, lastOrder().chargeId);
+        assertEquals(5, user().gold);
+    }
+
+    @Test
+    public void weChatPaymentMarkedPaidIsConfirmedByTheOrderQuery() {
+        RechargeActivity recharge = rechargePage();
+        tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
+        waitFor("the coupon", () -> shown(dialogView()).contains("充值送10金币"));
+        tap(dialogView().findViewById(R.id.ll_wx_pay));
+        tap(dialogView().findViewById(R.id.ll_pay));
+        waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
+        // Payment happens outside the app: the test stands for the payer and WeChat handing back to the app.
+        assertTrue(servers.api.markPaid(lastOrder().no));
+        EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
+        waitFor("the new balance", () -> shown(recharge.findViewById(R.id.tv_over)).contains("170 金币"));
+        assertTrue(lastOrder().coupon.used != 0);
+    }
+
+    @Test
+    public void weChatReturnWithoutPaymentLeavesTheBalance() {
+        RechargeActivity recharge = rechargePage();
+        tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
+        tap(dialogView().findViewById(R.id.ll_wx_pay));
+        tap(dialogView().findViewById(R.id.ll_pay));
+        waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
+        EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
+        waitFor("the query to give up", () -> dialogView() == null || find(dialogView(), "70金币") == null);
+        assertFalse(lastOrder().paid);
+        assertTrue(shown(recharge.findViewById(R.id.tv_over)).contains("100 金币"));
+    }
+
+    private MyinfoActivity myInfo() {
+        MainActivity main = loginByPhone(phone);
+        tap(main, R.id.tv_enter_myinfo);
+        return next(MyinfoActivity.class);
+    }
+
+    @Test
+    public void billsShowSignsColoursAndDriveTypes() {
+        MyinfoActivity me = myInfo();
+        user().bills.add(Map.of("desc", "充值60金币", "number", 60, "driveType", 0, "time", 1700000000L));
+        user().bills.add(Map.of("desc", "沙漠赛道计次驾驶", "number", -20, "driveType", 1, "time", 1700000100L));
+        tap(me, R.id.ll_mingxi);
+        BillDetailsActivity bills = next(BillDetailsActivity.class);
+        waitFor("the bills", () -> shown(bills.findViewById(R.id.rv_data)).contains("充值60金币"));
+        TextView spent = find(bills.findViewById(R.id.rv_data), "-20"), got = find(bills.findViewById(R.id.rv_data), "+ 60");
+        assertTrue(shown(bills.findViewById(R.id.rv_data)).contains("计次驾驶扣除"));
+        assertEquals(bills.getColor(R.color.cl_f14b5e), spent.getCurrentTextColor());
+        assertEquals(bills.getColor(R.color.cl_63ac7f), got.getCurrentTextColor());
+    }
+
+    @Test
+    public void aNewUsersBillsShowTheEmptyText() {
+        MyinfoActivity me = myInfo();
+        user().bills.clear();
+        tap(me, R.id.ll_mingxi);
+        BillDetailsActivity bills = next(BillDetailsActivity.class);
+        waitFor("the empty text", () -> shown(bills.findViewById(R.id.rv_data)).contains("无明细"));
+    }
+
+    @Test
+    public void couponsShowCountsPerTabAndExpandTheirDescription() {
+        MyinfoActivity me = myInfo();
+        tap(me, R.id.ll_yh);
+        CouponActivity coupons = next(CouponActivity.class);
+        waitFor("the usable count", () -> shown(coupons.findViewById(R.id.indicator)).contains("(2)"));
+        assertEquals(View.GONE, coupons.findViewById(R.id.coupon_desc).getVisibility());
+        tap(coupons.findViewById(R.id.iv_arrow));
+        waitFor("the description", () -> coupons.findViewById(R.id.coupon_desc).getVisibility() == View.VISIBLE);
+    }
+}
