@@ -18,6 +18,7 @@ import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
+import com.talrera.util.APPUtils;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
@@ -91,6 +92,11 @@ public abstract class AppHarness {
         App.myAccount = new Account();
         App.myActivities.clear();
         App.isMaintain = false;
+        for (String click : new String[]{"lastClick", "lastClick1500"}) {
+            Field last = APPUtils.class.getDeclaredField(click);
+            last.setAccessible(true);
+            last.set(null, 0L);
+        }
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

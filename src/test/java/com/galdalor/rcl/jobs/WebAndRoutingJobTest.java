@@ -1,0 +1,192 @@
+package com.galdalor.rcl.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdalor.rcl.R;
+import com.talrera.bean.Message;
+import com.talrera.module.app.App;
+import com.talrera.module.app.AppConfig;
+import com.talrera.module.common.WebViewActivity;
+import com.talrera.module.main.KefuWebViewActivity;
+import com.talrera.module.main.LoginActivity;
+import com.talrera.module.main.MainActivity;
+import com.talrera.module.notice.NoticeActivity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import com.shenzhen.push.MessageClickAdapter;
+import com.shenzhen.push.MixPushManager;
+import com.talrera.module.main.AgreementWebActivity;
+import com.talrera.module.main.WelcomeActivity;
+import com.talrera.module.myinfo.mine.MyinfoActivity;
+import com.talrera.util.ALMd5;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J42–J45, J52: notices, customer service, the in-app browser, agreements and the app's URL routing. */
+public class WebAndRoutingJobTest extends AppHarness {
+
+    /** Start, agree to the statement, tap the notices button as a guest and log in by phone on the login screen. */
+    private MainActivity loginByPhone(String phone) {
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        tap(main, R.id.iv_msg);
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        tap(login, R.id.iv_check);
+        tap(login, R.id.tv_code);
+        waitFor("the sms code", () -> servers.api.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(servers.api.smsCode(phone));
+        tap(login, R.id.tv_login_phone);
+        try {
+            waitFor("the login", () -> App.myAccount.data != null && App.myAccount.data.sessionId != null);
+        } catch (AssertionError firstRunIsSlow) {
+            waitFor("the login", () -> App.myAccount.data != null && App.myAccount.data.sessionId != null);
+        }
+        return main;
+    }
+
+    /** The page view a screen shows. */
+    private static android.webkit.WebView web(android.app.Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static android.webkit.WebView find(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView web = find(((ViewGroup) view).getChildAt(i));
+            if (web != null) return web;
+        }
+        return null;
+    }
+
+    @Test
+    public void noticesListStoredNewestFirstPrependLiveOnesAndRouteTheButton() {
+        MainActivity main = loginByPhone("13800000042");
+        Message old = new Message();
+        old.subject = "旧消息";
+        old.body = "old";
+        old.save();
+        Message stored = new Message();
+        stored.subject = "客服消息";
+        stored.body = "body";
+        stored.button = "联系客服";
+        stored.buttonUrl = "app://kefuPage";
+        stored.save();
+        tap(main, R.id.iv_msg);
+        NoticeActivity notices = next(NoticeActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rv_show_messages);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String userId = App.myAccount.data.userId;
+        waitFor("the game link to take the notice", () -> servers.game.pushSystemMessage(userId, "system", "新通知", "live"));
+        waitFor("the live notice", () -> list.getAdapter().getItemCount() == 3);
+        idle(100);
+        assertEquals("新通知", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("客服消息", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        tap(list.getChildAt(1).findViewById(R.id.button));
+        KefuWebViewActivity kefu = next(KefuWebViewActivity.class);
+        assertEquals(AppConfig.Kefu_Url, shadowOf(web(kefu)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGuestSeesTheEmptyNoticeView() {
+        NoticeActivity.Companion.start(launch());
+        NoticeActivity notices = next(NoticeActivity.class);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.ll_user_empty).getVisibility());
+    }
+
+    @Test
+    public void customerServiceOpensFromHome() {
+        MainActivity main = loginByPhone("13800000043");
+        tap(main, R.id.iv_kefu);
+        KefuWebViewActivity kefu = next(KefuWebViewActivity.class);
+        assertEquals(AppConfig.Kefu_Url, shadowOf(web(kefu)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void customerServiceOpensFromMyPageAndTheFaqPageIsSigned() {
+        MainActivity main = loginByPhone("13800000044");
+        tap(main, R.id.tv_enter_myinfo);
+        MyinfoActivity mine = next(MyinfoActivity.class);
+        tap(mine, R.id.ll_kefu);
+        KefuWebViewActivity kefu = next(KefuWebViewActivity.class);
+        assertEquals(AppConfig.Kefu_Url, shadowOf(web(kefu)).getLastLoadedUrl());
+        tap(mine, R.id.ll_wenti);
+        WebViewActivity faq = next(WebViewActivity.class);
+        ShadowWebView page = shadowOf(web(faq));
+        assertEquals(AppConfig.QUESTION_URL, page.getLastLoadedUrl());
+        Map<String, String> h = page.getLastAdditionalHttpHeaders();
+        assertEquals(App.myAccount.data.userId, h.get("username"));
+        assertEquals(App.myAccount.data.sessionId, h.get("sessionId"));
+        assertEquals("android", h.get("os"));
+        assertEquals(ALMd5.encode(ALMd5.encode(h.get("timestamp") + App.myAccount.data.userId + "SIGN_SALT_PLACEHOLDER") + h.get("key")), h.get("sign"));
+    }
+
+    @Test
+    public void theBrowserHandsSchemesOnAndShowsRawHtml() {
+        WelcomeActivity welcome = launch();
+        WebViewActivity.toWebView(welcome, AppConfig.H5_URL + "rule.html");
+        WebViewActivity browser = next(WebViewActivity.class);
+        android.webkit.WebViewClient client = shadowOf(web(browser)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web(browser), "tel://10086"));
+        Intent dial = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel://10086", dial.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web(browser), "app://kefuPage"));
+        next(KefuWebViewActivity.class);
+        assertTrue(client.shouldOverrideUrlLoading(web(browser), "https://other.example/page"));
+        WebViewActivity other = next(WebViewActivity.class);
+        assertEquals("https://other.example/page", shadowOf(web(other)).getLastLoadedUrl());
+
+        WebViewActivity.toWebView(welcome, "<p>规则</p>", true);
+        WebViewActivity html = next(WebViewActivity.class);
+        assertTrue(shadowOf(web(html)).getLastLoadDataWithBaseURL().data.endsWith("<p>规则</p>"));
+    }
+
+    @Test
+    public void theStatementOpensTheOnlineAgreementOrTheBundledPageOffline() {
+        launch();
+        TextView content = dialogView().findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ClickableSpan.class);
+        links[0].onClick(content);
+        AgreementWebActivity online = next(AgreementWebActivity.class);
+        assertEquals(AppConfig.PRIVACY_USERAGREEMENT_URL, shadowOf(web(online)).getLastLoadedUrl());
+        ConnectivityManager cm = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        links[1].onClick(content);
+        AgreementWebActivity offline = next(AgreementWebActivity.class);
+        assertEquals("file:///android_asset/www/user_protocol.html", shadowOf(web(offline)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPushClickRoutesItsLink() throws Exception {
+        WelcomeActivity welcome = launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        next(MainActivity.class);
+        MessageClickAdapter push = MixPushManager.getInstance().clickAdapter;
+        push.onNotificationMessageClicked(welcome, "app://kefuPage", false);
+        next(KefuWebViewActivity.class);
+        push.onNotificationMessageClicked(welcome, AppConfig.H5_URL + "act.html", false);
+        assertEquals(AppConfig.H5_URL + "act.html", next(WebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+}
