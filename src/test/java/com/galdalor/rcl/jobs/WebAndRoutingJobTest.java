@@ -100,7 +100,8 @@ public class WebAndRoutingJobTest extends AppHarness {
         String userId = App.myAccount.data.userId;
         waitFor("the game link to take the notice", () -> servers.game.pushSystemMessage(userId, "system", "新通知", "live"));
         waitFor("the live notice", () -> list.getAdapter().getItemCount() == 3);
-        idle(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         assertEquals("新通知", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("客服消息", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
         tap(list.getChildAt(1).findViewById(R.id.button));
