@@ -25,6 +25,7 @@ import com.talrera.module.notice.NoticeActivity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -40,6 +41,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J42–J45, J52: notices, customer service, the in-app browser, agreements and the app's URL routing. */
@@ -189,5 +191,46 @@ public class WebAndRoutingJobTest extends AppHarness {
         next(KefuWebViewActivity.class);
         push.onNotificationMessageClicked(welcome, AppConfig.H5_URL + "act.html", false);
         assertEquals(AppConfig.H5_URL + "act.html", next(WebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
+        servers.newestVersion = "99.0.0";
+        try {
+            launch();
+            tap(dialogView().findViewById(R.id.tv_right_btn));
+            MainActivity main = next(MainActivity.class);
+            waitFor("the update dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tv_update_dialog_update) != null);
+            shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
+            tap(dialogView().findViewById(R.id.tv_update_dialog_update));
+            waitFor("the installer", () -> {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return next != null && "application/vnd.android.package-archive".equals(next.getType());
+            });
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.galdalor.rcl.fileprovider", install.getData().getAuthority());
+            assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        } finally {
+            servers.newestVersion = null;
+        }
+    }
+
+    @Test
+    public void theSplashWaitsForTheNetworkAndHomeWarnsWhenItIsLost() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        idle(3000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        MainActivity main = next(MainActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        assertEquals("当前网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }
