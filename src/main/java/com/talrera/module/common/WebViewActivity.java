@@ -263,7 +263,8 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
                             @Override
                             public void onFinish(String filename) {
                                 shareImageLoading = false;
-                                BitmapFactory.decodeFile(filename);
+                                shareDialog = new ShareDialog(WebViewActivity.this, BitmapFactory.decodeFile(filename), sharelist, shareParam, null);
+                                shareDialog.show();
                             }
 
                             @Override

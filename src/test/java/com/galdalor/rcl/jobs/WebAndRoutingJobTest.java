@@ -35,6 +35,7 @@ import com.talrera.module.main.AgreementWebActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.module.myinfo.mine.MyinfoActivity;
 import com.talrera.util.ALMd5;
+import com.talrera.util.WebCallAndroid;
 
 import java.util.Map;
 
@@ -232,5 +233,16 @@ public class WebAndRoutingJobTest extends AppHarness {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(100);
         assertEquals("当前网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageSharesThroughTheShareDialogAndHearsTheFailureWithoutQq() {
+        WelcomeActivity welcome = launch();
+        WebViewActivity.toWebView(welcome, AppConfig.H5_URL + "act.html");
+        WebViewActivity page = next(WebViewActivity.class);
+        ((WebCallAndroid) shadowOf(web(page)).getJavascriptInterface("client"))
+                .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"qq\"]}");
+        waitFor("the share's failure", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('3','qq'"));
     }
 }
