@@ -34,7 +34,10 @@ import com.shenzhen.push.MixPushManager;
 import com.talrera.module.main.AgreementWebActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.module.myinfo.mine.MyinfoActivity;
+import com.talrera.service.LogService;
+import com.talrera.service.UploadService;
 import com.talrera.util.ALMd5;
+import com.talrera.util.APPKotlinUtils;
 import com.talrera.util.WebCallAndroid;
 
 import java.util.Map;
@@ -67,6 +70,20 @@ public class WebAndRoutingJobTest extends AppHarness {
             waitFor("the login", () -> App.myAccount.data != null && App.myAccount.data.sessionId != null);
         }
         return main;
+    }
+
+    /** The host's part for the log services: each started one handles its intent, as its worker thread would. */
+    private static boolean runStartedLogServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(LogService.class.getName())) {
+                Robolectric.buildIntentService(LogService.class, intent).create().handleIntent().destroy();
+            } else if (name.equals(UploadService.class.getName())) {
+                Robolectric.buildIntentService(UploadService.class, intent).create().handleIntent().destroy();
+            }
+        }
+        return true;
     }
 
     /** The page view a screen shows. */
@@ -244,5 +261,17 @@ public class WebAndRoutingJobTest extends AppHarness {
                 .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"qq\"]}");
         waitFor("the share's failure", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('3','qq'"));
+    }
+
+    @Test
+    public void theLogWrittenIsUploadedAndReported() {
+        loginByPhone("13800000050");
+        String userId = App.myAccount.data.userId;
+        runStartedLogServices();
+        APPKotlinUtils.INSTANCE.exeUploadLog();
+        waitFor("the log report", () -> runStartedLogServices() && !servers.logs.isEmpty());
+        Map<String, String> report = servers.logs.get(0);
+        assertEquals(userId, report.get("user_id"));
+        assertTrue(new String(servers.files.get(report.get("fileid")), java.nio.charset.StandardCharsets.UTF_8).contains("##"));
     }
 }
