@@ -37,6 +37,7 @@ import com.talrera.module.myinfo.mine.MyinfoActivity;
 import com.talrera.service.LogService;
 import com.talrera.service.UploadService;
 import com.talrera.util.ALMd5;
+import com.talrera.util.HandlerAvatar;
 import com.talrera.util.APPKotlinUtils;
 import com.talrera.util.WebCallAndroid;
 
@@ -273,5 +274,16 @@ public class WebAndRoutingJobTest extends AppHarness {
         Map<String, String> report = servers.logs.get(0);
         assertEquals(userId, report.get("user_id"));
         assertTrue(new String(servers.files.get(report.get("fileid")), java.nio.charset.StandardCharsets.UTF_8).contains("##"));
+    }
+
+    /** The sign-in stand-ins never sign in, so the third-party avatar a first login brings is set on the account here. */
+    @Test
+    public void aThirdPartyAvatarIsMirroredToTheUploadHost() {
+        loginByPhone("13800000051");
+        String userId = App.myAccount.data.userId;
+        App.myAccount.data.userAvatar = servers.getBaseUrl() + "/img/wx_head.png";
+        HandlerAvatar.downloadAvatar();
+        waitFor("the avatar update", () -> servers.api.users.get(userId).avatar != null && servers.files.containsKey(servers.api.users.get(userId).avatar));
+        assertEquals(servers.api.users.get(userId).avatar, App.myAccount.data.userAvatar);
     }
 }
