@@ -283,7 +283,7 @@ public class WebAndRoutingJobTest extends AppHarness {
         String userId = App.myAccount.data.userId;
         App.myAccount.data.userAvatar = servers.getBaseUrl() + "/img/wx_head.png";
         HandlerAvatar.downloadAvatar();
-        waitFor("the avatar update", () -> servers.api.users.get(userId).avatar != null && servers.files.containsKey(servers.api.users.get(userId).avatar));
-        assertEquals(servers.api.users.get(userId).avatar, App.myAccount.data.userAvatar);
+        waitFor("the avatar update", () -> servers.api.users.get(userId).avatar.equals(App.myAccount.data.userAvatar));
+        assertTrue(servers.files.containsKey(App.myAccount.data.userAvatar));
     }
 }
