@@ -1,8 +1,15 @@
 package com.galdalor.rcl.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,16 +18,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdalor.rcl.R;
 import com.talrera.module.app.App;
+import com.talrera.module.control.CarControlActivity;
 import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.SiteDetailsActivity;
-import com.talrera.module.control.CarControlActivity;
+import com.talrera.module.myinfo.CurBookActivity;
 import com.talrera.net.client.handler.LoginResHandler;
+import com.talrera.service.floats.FloatWindowService;
+import com.talrera.stubs.server.ApiState;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
-/** J10–J16: home, site details, billing mode and start, reserve, queue. */
+/** J10–J16: home, site details, billing mode and start, reserve, cancel, the queue window and "your turn". */
 public class SiteJobTest extends AppHarness {
+
+    private ServiceController<FloatWindowService> floatService;
+
+    @After
+    public void stopFloat() {
+        if (floatService != null) floatService.destroy();
+    }
 
     /** Launch, accept the statement, log in by phone from the home header; returns the home page. */
     private static MainActivity login(String phone) {
@@ -36,50 +60,149 @@ public class SiteJobTest extends AppHarness {
         waitFor("the SMS code", () -> servers.api.smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(servers.api.smsCode(phone));
         tap(login, R.id.tv_login_phone);
-        waitFor("the login", () -> login.isFinishing());
+        waitFor("the login", login::isFinishing);
+        System.out.println("DIAG login finished nick=" + App.myAccount.data.userNick + " toast=" + ShadowToast.getTextOfLatestToast());
+        idle(500);
+        System.out.println("DIAG head=" + text(main, R.id.tv_username) + " nick=" + App.myAccount.data.userNick);
         waitFor("the user's name on home", () -> App.myAccount.data.userNick != null
-                && App.myAccount.data.userNick.equals(((TextView) main.findViewById(R.id.tv_username)).getText().toString()));
+                && App.myAccount.data.userNick.equals(text(main, R.id.tv_username)));
+        waitFor("the game link login", () -> LoginResHandler.openStream);
         return main;
     }
 
-    private static RecyclerView list(MainActivity main) {
-        return main.findViewById(R.id.rv_data);
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The home row of the named site, once the list shows it. */
+    private static View row(MainActivity main, String site) {
+        RecyclerView rv = main.findViewById(R.id.rv_data);
+        View[] found = new View[1];
+        waitFor("the row of " + site, () -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView name = rv.getChildAt(i).findViewById(R.id.txName);
+                if (name != null && site.contentEquals(name.getText())) found[0] = rv.getChildAt(i);
+            }
+            if (found[0] == null) rv.scrollBy(0, 150);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View rowButton(MainActivity main, String site) {
+        return row(main, site).findViewById(R.id.tvDriver);
+    }
+
+    /** The billing dialog's pay button (its package items hold a tvPay of their own). */
+    private static View billingDialog() {
+        waitFor("the billing dialog", () -> dialogView() != null && dialogView().findViewById(R.id.llPay) != null
+                && ((TextView) dialogView().findViewById(R.id.tvAmount)).getText().length() > 0);
+        return dialogView();
+    }
+
+    private static TextView payButton(View bill) {
+        return bill.findViewById(R.id.llPay).findViewById(R.id.tvPay);
+    }
+
+    /** The host's part for the float window service: runs what the app started or stopped. */
+    private FloatWindowService floatWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (!FloatWindowService.class.getName().equals(i.getComponent().getClassName())) continue;
+            if (floatService == null) floatService = Robolectric.buildService(FloatWindowService.class, i).create();
+            floatService.withIntent(i).startCommand(0, 1);
+        }
+        for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+            if (floatService != null && FloatWindowService.class.getName().equals(i.getComponent().getClassName())) {
+                floatService.destroy();
+                floatService = null;
+            }
+        }
+        return floatService == null ? null : floatService.get();
+    }
+
+    private ApiState.Site site(int id) {
+        return servers.api.sites.get(id - 1);
+    }
+
+    /** Someone else drives the only car of 城市赛道, so it can only be reserved. */
+    private void cityCarBusy() {
+        site(2).cars.get(0).status = 1;
     }
 
     @Test
-    public void homeShowsTheSitesWithTheirButtons() {
+    public void homeShowsHeaderSitesByStateAndTheMessageBadge() {
         MainActivity main = login("13800000010");
-        RecyclerView rv = list(main);
-        waitFor("the site rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
-        System.out.println("ITEMS " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            TextView name = row.findViewById(R.id.txName), btn = row.findViewById(R.id.tvDriver);
-            System.out.println("ROW " + (name == null ? "-" : name.getText()) + " / " + (btn == null ? "-" : btn.getText()));
-        }
-        System.out.println("GOLD " + ((TextView) main.findViewById(R.id.tv_gold)).getText() + " t=" + (System.currentTimeMillis() - T0));
-        tap(rv.getChildAt(1));
-        SiteDetailsActivity site = next(SiteDetailsActivity.class);
-        waitFor("site state", () -> ((TextView) site.findViewById(R.id.state)).getText().length() > 0);
-        System.out.println("SITE " + ((TextView) site.findViewById(R.id.state)).getText() + " / " + ((TextView) site.findViewById(R.id.tv_play)).getText()
-                + " / " + ((TextView) site.findViewById(R.id.tv_details_text)).getText() + " / " + ((TextView) site.findViewById(R.id.tv_index)).getText());
-        waitFor("stream login", () -> LoginResHandler.openStream);
-        tap(site, R.id.iv_bg);
-        waitFor("billing", () -> dialogView() != null && dialogView().findViewById(R.id.llPay) != null);
-        View bill = dialogView();
-        waitFor("amount", () -> ((TextView) bill.findViewById(R.id.tvAmount)).getText().length() > 0);
-        System.out.println("BILL " + ((TextView) bill.findViewById(R.id.tvAmount)).getText() + " / " + payText(bill)
-                + " count=" + ((RecyclerView) bill.findViewById(R.id.rvRechargeCount)).getAdapter().getItemCount()
-                + " time=" + ((RecyclerView) bill.findViewById(R.id.rv_recharge_time)).getAdapter().getItemCount());
-        tap(bill.findViewById(R.id.llPay).findViewById(R.id.tvPay));
-        waitFor("cars", () -> dialogView() != null && dialogView().findViewById(R.id.ll_ok) != null);
-        tap(dialogView().findViewById(R.id.ll_ok));
-        CarControlActivity car = next(CarControlActivity.class);
-        System.out.println("CAR " + car + " t=" + (System.currentTimeMillis() - T0));
-    }
-    private static String payText(View bill) {
-        return ((TextView) bill.findViewById(R.id.llPay).findViewById(R.id.tvPay)).getText().toString();
+        assertEquals("100", text(main, R.id.tv_gold));
+        assertEquals("立即驾驶", ((TextView) rowButton(main, "沙漠赛道")).getText().toString());
+        assertEquals("沙漠赛道，3台车", text(row(main, "沙漠赛道"), R.id.siteDescriptionDetailsTextView));
+        // the site under check: the drive button only opens the details
+        tap(rowButton(main, "雪地赛道"));
+        SiteDetailsActivity closed = next(SiteDetailsActivity.class);
+        waitFor("the site state", () -> "场地维护中".equals(text(closed, R.id.state)));
+        assertFalse(closed.findViewById(R.id.iv_bg).isEnabled());
+
+        servers.api.notice(servers.api.userByPhone("13800000010").userId, "通知", "欢迎");
+        waitFor("the message badge", () -> main.findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(main, R.id.tv_msg_count));
     }
 
-    static long T0 = System.currentTimeMillis();
+    @Test
+    public void siteDetailsStartDrivingEntersTheGame() {
+        MainActivity main = login("13800000011");
+        tap(row(main, "沙漠赛道"));
+        SiteDetailsActivity site = next(SiteDetailsActivity.class);
+        waitFor("the site state", () -> text(site, R.id.state).length() > 0);
+        assertEquals("场地空闲中", text(site, R.id.state));
+        assertEquals("沙漠赛道，3台车", text(site, R.id.tv_details_text));
+        assertEquals("1/2", text(site, R.id.tv_index));
+        assertEquals("开始驾驶", text(site, R.id.tv_play));
+        tap(site, R.id.iv_bg);
+        View bill = billingDialog();
+        assertEquals("确定", payButton(bill).getText().toString());
+        tap(payButton(bill));
+        idle(500);
+        System.out.println("DIAG pay toast=" + ShadowToast.getTextOfLatestToast() + " open=" + LoginResHandler.openStream + " dlg=" + dialogView());
+        waitFor("the car list", () -> dialogView() != null && dialogView().findViewById(R.id.ll_ok) != null);
+        tap(dialogView().findViewById(R.id.ll_ok));
+        next(CarControlActivity.class);
+        ApiState.Game game = servers.api.games.values().iterator().next();
+        assertTrue(game.published);
+        assertEquals(80, servers.api.userByPhone("13800000011").gold);
+    }
+
+    @Test
+    public void startWithLowBatteryAsksThenStartsShorter() {
+        MainActivity main = login("13800000012");
+        for (ApiState.Car c : site(1).cars) c.battery = 4;
+        tap(rowButton(main, "沙漠赛道"));
+        tap(payButton(billingDialog()));
+        waitFor("the conditions dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvBillingModel) != null);
+        assertEquals("当前场地空闲车辆剩余电量不支持所选体验时长", text(dialogView(), R.id.tvMsg));
+        tap(dialogView().findViewById(R.id.tvBillingModel));
+        next(CarControlActivity.class);
+        assertEquals(1, servers.api.games.size());
+    }
+
+    @Test
+    public void reserveShowsTheFloatWindowAndItsRank() {
+        cityCarBusy();
+        MainActivity main = login("13800000013");
+        // no overlay permission: the reservation asks for it first
+        ShadowSettings.setCanDrawOverlays(false);
+        tap(rowButton(main, "城市赛道"));
+        assertEquals("预约需要开启浮窗功能，请开启", text(dialogView(), R.id.message));
+        dialogView().findViewById(R.id.btn_cancel).performClick();
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(rowButton(main, "城市赛道"));
+        tap(payButton(billingDialog()));
+        waitFor("the float window", () -> floatWindow() != null);
+        assertEquals(1, servers.api.queue.size());
+        waitFor("the home row to offer cancelling", () -> "取消预约".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+        assertTrue(App.app != null);
+    }
 }
