@@ -46,24 +46,8 @@ public class SiteJobTest extends AppHarness {
         if (floatService != null) floatService.destroy();
     }
 
-    /** Launch, accept the statement, log in by phone from the home header; returns the home page. */
     private static MainActivity login(String phone) {
-        launch();
-        tap(dialogView().findViewById(R.id.tv_right_btn));
-        MainActivity main = next(MainActivity.class);
-        waitFor("the home header", () -> main.findViewById(R.id.tv_enter_myinfo) != null);
-        tap(main, R.id.tv_enter_myinfo);
-        LoginActivity login = next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        tap(login, R.id.iv_check);
-        tap(login, R.id.tv_code);
-        waitFor("the SMS code", () -> servers.api.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(servers.api.smsCode(phone));
-        tap(login, R.id.tv_login_phone);
-        waitFor("the login", login::isFinishing);
-        System.out.println("DIAG login finished nick=" + App.myAccount.data.userNick + " toast=" + ShadowToast.getTextOfLatestToast());
-        idle(500);
-        System.out.println("DIAG head=" + text(main, R.id.tv_username) + " nick=" + App.myAccount.data.userNick);
+        MainActivity main = loginByPhone(phone);
         waitFor("the user's name on home", () -> App.myAccount.data.userNick != null
                 && App.myAccount.data.userNick.equals(text(main, R.id.tv_username)));
         waitFor("the game link login", () -> LoginResHandler.openStream);
