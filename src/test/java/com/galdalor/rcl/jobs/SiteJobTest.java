@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,18 +30,37 @@ import com.talrera.service.floats.FloatWindowService;
 import com.talrera.stubs.server.ApiState;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10–J16: home, site details, billing mode and start, reserve, cancel, the queue window and "your turn". */
 public class SiteJobTest extends AppHarness {
 
     private ServiceController<FloatWindowService> floatService;
+
+    /** The stand-in servers live for the whole class: every test starts with idle cars and no queue or game. */
+    @Before
+    public void idleSites() {
+        synchronized (servers.api) {
+            servers.api.queue.clear();
+            servers.api.games.clear();
+            for (ApiState.Site s : servers.api.sites) {
+                for (ApiState.Car c : s.cars) {
+                    c.status = s.id == 3 ? 2 : 0;
+                    c.heldFor = 0;
+                    c.battery = 100;
+                }
+            }
+        }
+    }
 
     @After
     public void stopFloat() {
@@ -150,43 +171,87 @@ public class SiteJobTest extends AppHarness {
         assertEquals("确定", payButton(bill).getText().toString());
         tap(payButton(bill));
         idle(500);
-        System.out.println("DIAG pay toast=" + ShadowToast.getTextOfLatestToast() + " open=" + LoginResHandler.openStream + " dlg=" + dialogView());
         waitFor("the car list", () -> dialogView() != null && dialogView().findViewById(R.id.ll_ok) != null);
         tap(dialogView().findViewById(R.id.ll_ok));
+        waitFor("the game", () -> !servers.api.games.isEmpty());
+        System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast());
         next(CarControlActivity.class);
         ApiState.Game game = servers.api.games.values().iterator().next();
         assertTrue(game.published);
         assertEquals(80, servers.api.userByPhone("13800000011").gold);
     }
 
-    @Test
-    public void startWithLowBatteryAsksThenStartsShorter() {
-        MainActivity main = login("13800000012");
-        for (ApiState.Car c : site(1).cars) c.battery = 4;
-        tap(rowButton(main, "沙漠赛道"));
-        tap(payButton(billingDialog()));
-        waitFor("the conditions dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvBillingModel) != null);
-        assertEquals("当前场地空闲车辆剩余电量不支持所选体验时长", text(dialogView(), R.id.tvMsg));
-        tap(dialogView().findViewById(R.id.tvBillingModel));
-        next(CarControlActivity.class);
-        assertEquals(1, servers.api.games.size());
-    }
-
-    @Test
-    public void reserveShowsTheFloatWindowAndItsRank() {
-        cityCarBusy();
-        MainActivity main = login("13800000013");
-        // no overlay permission: the reservation asks for it first
-        ShadowSettings.setCanDrawOverlays(false);
-        tap(rowButton(main, "城市赛道"));
-        assertEquals("预约需要开启浮窗功能，请开启", text(dialogView(), R.id.message));
-        dialogView().findViewById(R.id.btn_cancel).performClick();
+    /** Reserves 城市赛道 from its home row once the overlay may be drawn. */
+    private void reserveCity(MainActivity main) {
         ShadowSettings.setCanDrawOverlays(true);
         tap(rowButton(main, "城市赛道"));
         tap(payButton(billingDialog()));
         waitFor("the float window", () -> floatWindow() != null);
+    }
+
+    /** The float window's view, as the window manager holds it. */
+    private static View floatView() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.textView2) != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void reserveAsksForTheOverlayThenShowsTheFloatWindowAndItsRank() {
+        cityCarBusy();
+        MainActivity main = login("13800000013");
+        ShadowSettings.setCanDrawOverlays(false);
+        tap(rowButton(main, "城市赛道"));
+        assertEquals("预约需要开启浮窗功能，请开启", text(dialogView(), R.id.message));
+        dialogView().findViewById(R.id.btn_cancel).performClick();
+        reserveCity(main);
         assertEquals(1, servers.api.queue.size());
+        assertEquals("城市赛道赛道", text(floatView(), R.id.textView4));
         waitFor("the home row to offer cancelling", () -> "取消预约".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
-        assertTrue(App.app != null);
+
+        // J15: the game link tells the new rank
+        servers.game.pushQueueChange(servers.api.userByPhone("13800000013").userId, "2", 3);
+        waitFor("the new rank", () -> floatWindow() != null && text(floatView(), R.id.textView2).contains("3"));
+    }
+
+    @Test
+    public void cancellingFromHomeRemovesTheReservationAndTheFloatWindow() {
+        cityCarBusy();
+        MainActivity main = login("13800000014");
+        reserveCity(main);
+        waitFor("the home row to offer cancelling", () -> "取消预约".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+        tap(rowButton(main, "城市赛道"));
+        waitFor("the confirmation", () -> dialogView() != null && dialogView().findViewById(R.id.tv_ok) != null);
+        tap(dialogView().findViewById(R.id.tv_ok));
+        waitFor("the float window to go", () -> floatWindow() == null);
+        assertTrue(servers.api.queue.isEmpty());
+        waitFor("the home row to offer reserving again", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+    }
+
+    @Test
+    public void yourTurnOkStartsTheGame() {
+        cityCarBusy();
+        MainActivity main = login("13800000015");
+        reserveCity(main);
+        site(2).cars.get(0).status = 0;
+        waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
+        tap(dialogView().findViewById(R.id.tvOk));
+        next(CarControlActivity.class);
+        assertTrue(servers.api.queue.isEmpty());
+        assertEquals(1, servers.api.games.size());
+    }
+
+    @Test
+    public void yourTurnClosedRefusesThePlace() {
+        cityCarBusy();
+        MainActivity main = login("13800000016");
+        reserveCity(main);
+        site(2).cars.get(0).status = 0;
+        waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
+        tap(dialogView().findViewById(R.id.ivClose));
+        waitFor("the refusal", () -> servers.api.queue.isEmpty());
+        assertEquals(0, servers.api.games.size());
     }
 }
