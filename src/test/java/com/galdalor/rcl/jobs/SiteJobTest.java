@@ -174,7 +174,6 @@ public class SiteJobTest extends AppHarness {
         waitFor("the car list", () -> dialogView() != null && dialogView().findViewById(R.id.ll_ok) != null);
         tap(dialogView().findViewById(R.id.ll_ok));
         waitFor("the game", () -> !servers.api.games.isEmpty());
-        System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast());
         next(CarControlActivity.class);
         ApiState.Game game = servers.api.games.values().iterator().next();
         assertTrue(game.published);
@@ -236,6 +235,7 @@ public class SiteJobTest extends AppHarness {
         MainActivity main = login("13800000015");
         reserveCity(main);
         site(2).cars.get(0).status = 0;
+        waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
         waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
         tap(dialogView().findViewById(R.id.tvOk));
         next(CarControlActivity.class);
@@ -249,6 +249,7 @@ public class SiteJobTest extends AppHarness {
         MainActivity main = login("13800000016");
         reserveCity(main);
         site(2).cars.get(0).status = 0;
+        waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
         waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
         tap(dialogView().findViewById(R.id.ivClose));
         waitFor("the refusal", () -> servers.api.queue.isEmpty());
