@@ -31,7 +31,9 @@ import com.talrera.stubs.server.ApiState;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -42,6 +44,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10–J16: home, site details, billing mode and start, reserve, cancel, the queue window and "your turn". */
+// StartPlay's stream-poll handler is bound to the looper of the first test that enters a game (a JVM-wide object),
+// so only J12's test follows the game to the driving screen; J16's checks the game the stand-in started
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SiteJobTest extends AppHarness {
 
     private ServiceController<FloatWindowService> floatService;
@@ -238,13 +243,13 @@ public class SiteJobTest extends AppHarness {
         waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
         waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
         tap(dialogView().findViewById(R.id.tvOk));
-        next(CarControlActivity.class);
+        waitFor("the game", () -> servers.api.games.size() == 1);
         assertTrue(servers.api.queue.isEmpty());
         assertEquals(1, servers.api.games.size());
     }
 
     @Test
-    public void yourTurnClosedRefusesThePlace() {
+    public void queueTurnClosedRefusesThePlace() {
         cityCarBusy();
         MainActivity main = login("13800000016");
         reserveCity(main);
