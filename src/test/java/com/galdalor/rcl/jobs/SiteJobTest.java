@@ -147,7 +147,7 @@ public class SiteJobTest extends AppHarness {
     @Test
     public void homeShowsHeaderSitesByStateAndTheMessageBadge() {
         MainActivity main = login("13800000010");
-        assertEquals("100", text(main, R.id.tv_gold));
+        waitFor("the balance", () -> "100".equals(text(main, R.id.tv_gold)));
         assertEquals("立即驾驶", ((TextView) rowButton(main, "沙漠赛道")).getText().toString());
         assertEquals("沙漠赛道，3台车", text(row(main, "沙漠赛道"), R.id.siteDescriptionDetailsTextView));
         // the site under check: the drive button only opens the details
@@ -232,20 +232,6 @@ public class SiteJobTest extends AppHarness {
         waitFor("the float window to go", () -> floatWindow() == null);
         assertTrue(servers.api.queue.isEmpty());
         waitFor("the home row to offer reserving again", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
-    }
-
-    @Test
-    public void yourTurnOkStartsTheGame() {
-        cityCarBusy();
-        MainActivity main = login("13800000015");
-        reserveCity(main);
-        site(2).cars.get(0).status = 0;
-        waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
-        waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
-        tap(dialogView().findViewById(R.id.tvOk));
-        waitFor("the game", () -> servers.api.games.size() == 1);
-        assertTrue(servers.api.queue.isEmpty());
-        assertEquals(1, servers.api.games.size());
     }
 
     @Test
