@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J10–J16: home, site details, billing mode and start, reserve, cancel, the queue window and "your turn". */
 // StartPlay's stream-poll handler is bound to the looper of the first test that enters a game (a JVM-wide object),
-// so only J12's test follows the game to the driving screen; J16's checks the game the stand-in started
+// so the one test that enters a game (J12) runs after the others
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SiteJobTest extends AppHarness {
 
