@@ -1,0 +1,249 @@
+package com.galdalor.rcl.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdalor.rcl.R;
+import com.talrera.module.app.App;
+import com.talrera.module.control.CarControlActivity;
+import com.talrera.module.main.LoginActivity;
+import com.talrera.module.main.MainActivity;
+import com.talrera.module.main.SiteDetailsActivity;
+import com.talrera.module.myinfo.CurBookActivity;
+import com.talrera.net.client.handler.LoginResHandler;
+import com.talrera.service.floats.FloatWindowService;
+import com.talrera.stubs.server.ApiState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10–J16: home, site details, billing mode and start, reserve, cancel, the queue window and "your turn". */
+// StartPlay's stream-poll handler is bound to the looper of the first test that enters a game (a JVM-wide object),
+// so the one test that enters a game (J12) runs after the others
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SiteJobTest extends AppHarness {
+
+    private ServiceController<FloatWindowService> floatService;
+
+    /** The stand-in servers live for the whole class: every test starts with idle cars and no queue or game. */
+    @Before
+    public void idleSites() {
+        synchronized (servers.api) {
+            servers.api.queue.clear();
+            servers.api.games.clear();
+            for (ApiState.Site s : servers.api.sites) {
+                for (ApiState.Car c : s.cars) {
+                    c.status = s.id == 3 ? 2 : 0;
+                    c.heldFor = 0;
+                    c.battery = 100;
+                }
+            }
+        }
+    }
+
+    @After
+    public void stopFloat() {
+        if (floatService != null) floatService.destroy();
+    }
+
+    private static MainActivity login(String phone) {
+        MainActivity main = loginByPhone(phone);
+        waitFor("the user's name on home", () -> App.myAccount.data.userNick != null
+                && App.myAccount.data.userNick.equals(text(main, R.id.tv_username)));
+        waitFor("the game link login", () -> LoginResHandler.openStream);
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The home row of the named site, once the list shows it. */
+    private static View row(MainActivity main, String site) {
+        RecyclerView rv = main.findViewById(R.id.rv_data);
+        View[] found = new View[1];
+        waitFor("the row of " + site, () -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView name = rv.getChildAt(i).findViewById(R.id.txName);
+                if (name != null && site.contentEquals(name.getText())) found[0] = rv.getChildAt(i);
+            }
+            if (found[0] == null) rv.scrollBy(0, 150);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View rowButton(MainActivity main, String site) {
+        return row(main, site).findViewById(R.id.tvDriver);
+    }
+
+    /** The billing dialog's pay button (its package items hold a tvPay of their own). */
+    private static View billingDialog() {
+        waitFor("the billing dialog", () -> dialogView() != null && dialogView().findViewById(R.id.llPay) != null
+                && ((TextView) dialogView().findViewById(R.id.tvAmount)).getText().length() > 0);
+        return dialogView();
+    }
+
+    private static TextView payButton(View bill) {
+        return bill.findViewById(R.id.llPay).findViewById(R.id.tvPay);
+    }
+
+    /** The host's part for the float window service: runs what the app started or stopped. */
+    private FloatWindowService floatWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (!FloatWindowService.class.getName().equals(i.getComponent().getClassName())) continue;
+            if (floatService == null) floatService = Robolectric.buildService(FloatWindowService.class, i).create();
+            floatService.withIntent(i).startCommand(0, 1);
+        }
+        for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+            if (floatService != null && FloatWindowService.class.getName().equals(i.getComponent().getClassName())) {
+                floatService.destroy();
+                floatService = null;
+            }
+        }
+        return floatService == null ? null : floatService.get();
+    }
+
+    private ApiState.Site site(int id) {
+        return servers.api.sites.get(id - 1);
+    }
+
+    /** Someone else drives the only car of 城市赛道, so it can only be reserved. */
+    private void cityCarBusy() {
+        site(2).cars.get(0).status = 1;
+    }
+
+    @Test
+    public void homeShowsHeaderSitesByStateAndTheMessageBadge() {
+        MainActivity main = login("13800000010");
+        waitFor("the balance", () -> "100".equals(text(main, R.id.tv_gold)));
+        assertEquals("立即驾驶", ((TextView) rowButton(main, "沙漠赛道")).getText().toString());
+        assertEquals("沙漠赛道，3台车", text(row(main, "沙漠赛道"), R.id.siteDescriptionDetailsTextView));
+        // the site under check: the drive button only opens the details
+        tap(rowButton(main, "雪地赛道"));
+        SiteDetailsActivity closed = next(SiteDetailsActivity.class);
+        waitFor("the site state", () -> "场地维护中".equals(text(closed, R.id.state)));
+        assertFalse(closed.findViewById(R.id.iv_bg).isEnabled());
+
+        servers.api.notice(servers.api.userByPhone("13800000010").userId, "通知", "欢迎");
+        waitFor("the message badge", () -> main.findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(main, R.id.tv_msg_count));
+    }
+
+    @Test
+    public void siteDetailsStartDrivingEntersTheGame() {
+        MainActivity main = login("13800000011");
+        tap(row(main, "沙漠赛道"));
+        SiteDetailsActivity site = next(SiteDetailsActivity.class);
+        waitFor("the site state", () -> text(site, R.id.state).length() > 0);
+        assertEquals("场地空闲中", text(site, R.id.state));
+        assertEquals("沙漠赛道，3台车", text(site, R.id.tv_details_text));
+        assertEquals("1/2", text(site, R.id.tv_index));
+        assertEquals("开始驾驶", text(site, R.id.tv_play));
+        tap(site, R.id.iv_bg);
+        View bill = billingDialog();
+        assertEquals("确定", payButton(bill).getText().toString());
+        tap(payButton(bill));
+        idle(500);
+        waitFor("the car list", () -> dialogView() != null && dialogView().findViewById(R.id.ll_ok) != null);
+        tap(dialogView().findViewById(R.id.ll_ok));
+        waitFor("the game", () -> !servers.api.games.isEmpty());
+        next(CarControlActivity.class);
+        ApiState.Game game = servers.api.games.values().iterator().next();
+        assertTrue(game.published);
+        assertEquals(80, servers.api.userByPhone("13800000011").gold);
+    }
+
+    /** Reserves 城市赛道 from its home row once the overlay may be drawn. */
+    private void reserveCity(MainActivity main) {
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(rowButton(main, "城市赛道"));
+        tap(payButton(billingDialog()));
+        waitFor("the float window", () -> floatWindow() != null);
+    }
+
+    /** The float window's view, as the window manager holds it. */
+    private static View floatView() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.textView2) != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void reserveAsksForTheOverlayThenShowsTheFloatWindowAndItsRank() {
+        cityCarBusy();
+        MainActivity main = login("13800000013");
+        ShadowSettings.setCanDrawOverlays(false);
+        tap(rowButton(main, "城市赛道"));
+        assertEquals("预约需要开启浮窗功能，请开启", text(dialogView(), R.id.message));
+        dialogView().findViewById(R.id.btn_cancel).performClick();
+        reserveCity(main);
+        assertEquals(1, servers.api.queue.size());
+        assertEquals("城市赛道赛道", text(floatView(), R.id.textView4));
+        waitFor("the home row to offer cancelling", () -> "取消预约".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+
+        // J15: the game link tells the new rank
+        servers.game.pushQueueChange(servers.api.userByPhone("13800000013").userId, "2", 3);
+        waitFor("the new rank", () -> floatWindow() != null && text(floatView(), R.id.textView2).contains("3"));
+    }
+
+    @Test
+    public void cancellingFromHomeRemovesTheReservationAndTheFloatWindow() {
+        cityCarBusy();
+        MainActivity main = login("13800000014");
+        reserveCity(main);
+        waitFor("the home row to offer cancelling", () -> "取消预约".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+        tap(rowButton(main, "城市赛道"));
+        waitFor("the confirmation", () -> dialogView() != null && dialogView().findViewById(R.id.tv_ok) != null);
+        tap(dialogView().findViewById(R.id.tv_ok));
+        waitFor("the float window to go", () -> floatWindow() == null);
+        assertTrue(servers.api.queue.isEmpty());
+        waitFor("the home row to offer reserving again", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+    }
+
+    @Test
+    public void queueTurnClosedRefusesThePlace() {
+        cityCarBusy();
+        MainActivity main = login("13800000016");
+        reserveCity(main);
+        site(2).cars.get(0).status = 0;
+        waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
+        waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
+        tap(dialogView().findViewById(R.id.ivClose));
+        waitFor("the refusal", () -> servers.api.queue.isEmpty());
+        assertEquals(0, servers.api.games.size());
+    }
+}
