@@ -707,7 +707,8 @@ public class ApiState {
                 "electricity", g.car.battery, "gameId", g.id, "leftTime", left / secondMillis, "duration", (g.end - g.start) * 1000 / secondMillis,
                 "mainStream", live + "car_" + g.car.id, "playMinutes", (g.end - g.start) / (60 * secondMillis), "view", "1",
                 "guestLook", 1, "carNumber", g.car.number, "siteId", "" + g.site.id, "driveLevel", 0,
-                "carId", g.car.id, "signalServer", base + "/");
+                "carId", g.car.id, "signalServer", base + "/", "devSetting", map("turnMedVal", 1000, "turnType", 0, "offset", 0,
+                        "motorMedVal", 1000, "motorType", 0, "diffLock", 1, "frontDiffLock", 0, "behindDiffLock", 0));
     }
 
     private Map<String, Object> siteBean(Site s, User u) {
