@@ -430,6 +430,10 @@ public class ApiState {
                 for (Site s : sites) for (Car c : s.cars) if (c.number.equals(q.get("carNumber"))) {
                     if (c.status == 1) c.checkUntil = -1; else check(c);
                 }
+                // without a replacement car the report ends the reporter's game (a replacement's start ends it otherwise)
+                for (Game g : new ArrayList<>(games.values())) {
+                    if (g.ended == 0 && g.user == u && g.car.number.equals(q.get("carNumber")) && !"1".equals(q.get("replaceCar"))) finish(g, 1, "故障上报");
+                }
                 return ok(null);
             }
             case "economy/recharge/home": case "economy/recharge/fast": {

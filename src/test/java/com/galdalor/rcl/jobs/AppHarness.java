@@ -108,7 +108,8 @@ public abstract class AppHarness {
         bus.set(null, null);
         // the double-tap guards keep the last tap's uptime, and each test's clock starts again
         for (String[] guard : new String[][]{{"com.talrera.util.APPUtils", "lastClick"}, {"com.talrera.util.APPUtils", "lastClick1500"},
-                {"com.talrera.util.NoFastClickUtils", "lastTime"}, {"com.talrera.util.NoFastClickUtils", "lastTimeNoDelay"}}) {
+                {"com.talrera.util.NoFastClickUtils", "lastTime"}, {"com.talrera.util.NoFastClickUtils", "lastTimeNoDelay"},
+                {"com.talrera.util.NoFastClickBaseActivityUtils", "lastTime"}}) {
             Field last = Class.forName(guard[0]).getDeclaredField(guard[1]);
             last.setAccessible(true);
             last.setLong(null, 0);

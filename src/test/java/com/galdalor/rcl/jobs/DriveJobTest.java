@@ -3,19 +3,30 @@ package com.galdalor.rcl.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdalor.rcl.R;
+import com.talrera.bean.Message;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.control.CarControlActivity;
+import com.talrera.module.control.report.FaultReportActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.stubs.server.ApiState;
 
 import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** J17–J24: driving, keeping the car, in-game recharge, resuming, settlement, fault report, watching, live pushes. */
 public class DriveJobTest extends AppHarness {
@@ -25,7 +36,6 @@ public class DriveJobTest extends AppHarness {
         tap(byText(main.getWindow().getDecorView(), "立即驾驶"));
         waitFor("the billing packages", () -> dialogView() != null && byText(dialogView(), "20金币") != null);
         tap(byText(dialogView(), "确定"));
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         tap(dialogView().findViewById(R.id.ll_ok));
         return next(CarControlActivity.class);
     }
@@ -36,14 +46,11 @@ public class DriveJobTest extends AppHarness {
         }
     }
 
-    @org.junit.Before
-    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
     @Test
     public void driveFromTheBillingDialogToTheSettlement() {
         MainActivity main = loginByPhone("13800000017");
         CarControlActivity drive = startDriving(main);
-        assertEquals("SN11", ((TextView) drive.findViewById(R.id.tv_carNum)).getText().toString());
+        assertEquals(game(drive.getGameId()).car.number, ((TextView) drive.findViewById(R.id.tv_carNum)).getText().toString());
         waitFor("the car's video", () -> !drive.getFirstFrameWaiting());
         assertTrue(servers.rtcStreams.contains(drive.game.getMainStream()));
         // throttle: a press in the upper half of the pedal drives forward
@@ -63,6 +70,93 @@ public class DriveJobTest extends AppHarness {
         assertEquals("沙漠赛道", ((TextView) dialogView().findViewById(R.id.tvSite)).getText().toString());
         assertEquals("20金币", ((TextView) dialogView().findViewById(R.id.tvGold)).getText().toString());
         assertTrue(game(drive.getGameId()).ended != 0);
+    }
+
+    /** The settlement dialog's field, once the dialog is shown. */
+    private static String settlement(int id) {
+        waitFor("the settlement", () -> dialogView() != null && dialogView().findViewById(R.id.tvDuration) != null);
+        return ((TextView) dialogView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theServersEndOfTheGameLeadsToTheSettlementAndTheNewBalance() {
+        MainActivity main = loginByPhone("13800000021");
+        CarControlActivity drive = startDriving(main);
+        synchronized (servers.api) {
+            game(drive.getGameId()).end = System.currentTimeMillis();
+        }
+        waitFor("the driving screen to close", drive::isFinishing);
+        assertEquals("20金币", settlement(R.id.tvGold));
+        assertEquals("沙漠赛道", settlement(R.id.tvSite));
+        assertEquals("80", ((TextView) main.findViewById(R.id.tv_gold)).getText().toString());
+    }
+
+    @Test
+    public void faultReportChecksItsTextThenEndsTheGame() {
+        MainActivity main = loginByPhone("13800000022");
+        CarControlActivity drive = startDriving(main);
+        tap(drive, R.id.iv_error_report);
+        FaultReportActivity report = next(FaultReportActivity.class);
+        waitFor("the fault chips", () -> byText(report.getWindow().getDecorView(), "车辆不动") != null);
+        tap(report, R.id.cons_report);
+        assertEquals("请选择或输入上报原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.edit)).setText("abc");
+        tap(report, R.id.cons_report);
+        assertEquals("请输入汉字", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.edit)).setText("车灯不亮");
+        tap((View) byText(report.getWindow().getDecorView(), "车辆不动").getParent());
+        tap(report, R.id.cons_report);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        waitFor("the report", report::isFinishing);
+        Map<String, String> sent;
+        synchronized (servers.api) {
+            sent = servers.api.faultReports.get(0);
+        }
+        assertEquals("3", sent.get("faultId"));
+        assertEquals("车灯不亮", sent.get("desc"));
+        assertEquals("0", sent.get("replaceCar"));
+        // the host hands the report's result back to the driving screen
+        shadowOf(drive).receiveResult(report.getIntent(), shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertEquals("1分钟", settlement(R.id.tvDuration));
+        assertTrue(game(drive.getGameId()).ended != 0);
+    }
+
+    @Test
+    public void pushesReachTheirScreens() {
+        MainActivity main = loginByPhone("13800000024");
+        String userId = servers.api.userByPhone("13800000024").userId;
+        waitFor("the game link", () -> servers.game.isOnline(userId));
+        servers.api.notice(userId, "系统通知", "欢迎来到赛道");
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        waitFor("the badge", () -> "1".equals(badge.getText().toString()) && badge.isShown());
+        waitFor("the stored message", () -> LitePal.where().find(Message.class).size() == 1);
+        servers.api.setSwitch("android_pay", "1");
+        waitFor("the switches", () -> MyConstants.switchEntity != null && "1".equals(MyConstants.switchEntity.getAndroid_pay()));
+        servers.game.pushCarFault(userId, "车辆故障，已为您结束驾驶");
+        waitFor("the fault notice", () -> shown("温馨提示") != null);
+        assertNotNull(byText(shown("温馨提示"), "车辆故障，已为您结束驾驶\n"));
+        tap(byText(shown("温馨提示"), "确定"));
+    }
+
+    /** The content of a shown dialog that holds the given text. */
+    private static View shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && byText(d.getWindow().getDecorView(), text) != null) return d.getWindow().getDecorView();
+        }
+        return null;
+    }
+
+    @Test
+    public void startingAgainWhileAGameRunsResumesIt() {
+        MainActivity main = loginByPhone("13800000020");
+        CarControlActivity first = startDriving(main);
+        first.finish();
+        idle(100);
+        CarControlActivity resumed = startDriving(main);
+        assertEquals(first.getGameId(), resumed.getGameId());
+        synchronized (servers.api) {
+            assertEquals(1, servers.api.games.values().stream().filter(g -> g.user == game(first.getGameId()).user).count());
+        }
     }
 
     /** The first shown view whose text is the given one. */
