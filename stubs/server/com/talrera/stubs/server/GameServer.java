@@ -18,6 +18,7 @@ import com.talrera.net.client.common.json.single.KeepGameStartReq;
 import com.talrera.net.client.common.json.single.KeepGameStartRes;
 import com.talrera.net.client.common.json.single.LoginReq;
 import com.talrera.net.client.common.json.single.LoginRes;
+import com.talrera.net.client.common.json.single.OverlordReq;
 import com.talrera.net.client.common.json.single.QueueChangeReq;
 import com.talrera.net.client.common.json.single.SingleSystemMessageReq;
 import com.talrera.net.client.common.json.single.SwitchViewReq;
@@ -132,6 +133,15 @@ public class GameServer {
     public boolean pushCarFault(String userId, String desc) {
         CarFaultReq req = new CarFaultReq();
         req.setDesc(desc);
+        return push(userId, req);
+    }
+
+    /** The game is held for the driver while they recharge; countdown in seconds. */
+    public boolean pushOverlord(String userId, String gameId, int carId, long countdown) {
+        OverlordReq req = new OverlordReq();
+        req.setGameId(gameId);
+        req.setCarId(carId);
+        req.setCountdown(countdown);
         return push(userId, req);
     }
 

@@ -138,6 +138,20 @@ public class DriveJobTest extends AppHarness {
         tap(byText(shown("温馨提示"), "确定"));
     }
 
+    @Test
+    public void overlordOffersARechargeWithItsCountdownAndCancelSettles() {
+        MainActivity main = loginByPhone("13800000019");
+        CarControlActivity drive = startDriving(main);
+        ApiState.Game game = game(drive.getGameId());
+        assertTrue(servers.game.pushOverlord(game.user.userId, game.id, game.car.id, 30));
+        waitFor("the overlord recharge", () -> shown("霸机充值") != null);
+        TextView countdown = shown("霸机充值").findViewById(R.id.tvRechargeCountdown);
+        waitFor("the countdown", () -> countdown.getText().toString().matches("2\\ds"));
+        tap(shown("霸机充值").findViewById(R.id.ivClose));
+        assertEquals("20金币", settlement(R.id.tvGold));
+        assertTrue(game.ended != 0);
+    }
+
     /** The content of a shown dialog that holds the given text. */
     private static View shown(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
