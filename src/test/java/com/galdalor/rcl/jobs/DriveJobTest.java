@@ -1,6 +1,8 @@
 package com.galdalor.rcl.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galdalor.rcl.R;
@@ -33,8 +37,15 @@ public class DriveJobTest extends AppHarness {
 
     /** Home → 立即驾驶 → the billing dialog's first package → any car → the driving screen once the stream is up. */
     private CarControlActivity startDriving(MainActivity main) {
+        return startDriving(main, "20金币");
+    }
+
+    private CarControlActivity startDriving(MainActivity main, String mode) {
         tap(byText(main.getWindow().getDecorView(), "立即驾驶"));
-        waitFor("the billing packages", () -> dialogView() != null && byText(dialogView(), "20金币") != null);
+        waitFor("the billing packages", () -> dialogView() != null && byText(dialogView(), mode) != null);
+        View item = byText(dialogView(), mode);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        tap(item);
         tap(byText(dialogView(), "确定"));
         tap(dialogView().findViewById(R.id.ll_ok));
         return next(CarControlActivity.class);
@@ -150,6 +161,23 @@ public class DriveJobTest extends AppHarness {
         tap(shown("霸机充值").findViewById(R.id.ivClose));
         assertEquals("20金币", settlement(R.id.tvGold));
         assertTrue(game.ended != 0);
+    }
+
+    @Test
+    public void keepingTheCarInTheLastMinuteContinuesTheGame() {
+        MainActivity main = loginByPhone("13800000018");
+        CarControlActivity drive = startDriving(main, "免费体验");
+        ApiState.Game game = game(drive.getGameId());
+        waitFor("the last-minute offer", () -> shown("继续霸机") != null);
+        tap(byText(shown("继续霸机"), "继续霸机"));
+        waitFor("the packages", () -> shown("20金币") != null);
+        tap(byText(shown("20金币"), "确定"));
+        waitFor("the kept game", () -> drive.getCarKeepGameData() != null);
+        idle(63000);
+        assertFalse(drive.isFinishing());
+        assertNull(drive.getCarKeepGameData());
+        assertEquals(80, game.user.gold);
+        assertTrue(game.end - System.currentTimeMillis() > 4 * 60 * 1000);
     }
 
     /** The content of a shown dialog that holds the given text. */
