@@ -21,7 +21,9 @@ import com.galdalor.rcl.R;
 import com.talrera.bean.Message;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.control.CarControlActivity;
+import com.talrera.module.control.WatchActivity;
 import com.talrera.module.control.report.FaultReportActivity;
+import com.talrera.module.main.SiteDetailsActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.stubs.server.ApiState;
 
@@ -30,6 +32,10 @@ import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** J17–J24: driving, keeping the car, in-game recharge, resuming, settlement, fault report, watching, live pushes. */
@@ -178,6 +184,45 @@ public class DriveJobTest extends AppHarness {
         assertNull(drive.getCarKeepGameData());
         assertEquals(80, game.user.gold);
         assertTrue(game.end - System.currentTimeMillis() > 4 * 60 * 1000);
+    }
+
+    @Test
+    public void randomWatchShowsAnotherDriversCarUntilTheUserLeaves() throws Exception {
+        anotherDriver("13800000099");
+        MainActivity main = loginByPhone("13800000023");
+        View site = byText(main.getWindow().getDecorView(), "沙漠赛道");
+        while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
+        tap(site);
+        SiteDetailsActivity details = next(SiteDetailsActivity.class);
+        tap(details, R.id.tv_random_look);
+        WatchActivity watch = next(WatchActivity.class);
+        assertEquals("立即驾驶", ((TextView) watch.findViewById(R.id.tv_game)).getText().toString());
+        tap(watch, R.id.tv_game);
+        waitFor("the billing packages", () -> shown("20金币") != null);
+        tap(shown("20金币").findViewById(R.id.ivClose));
+        tap(watch, R.id.iv_back);
+        tap(byText(shown("是否退出围观界面？"), "退出"));
+        waitFor("the watch screen to close", watch::isFinishing);
+    }
+
+    /** Another client of the API logs in and starts a game at the first site. */
+    private static void anotherDriver(String phone) throws Exception {
+        http("business/user/code?type=login&phone=" + phone, "");
+        String login = http("business/user/login?loginType=phone&unionId=" + phone + "&sex=" + servers.api.smsCode(phone), "");
+        String session = login.replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
+        int mode;
+        synchronized (servers.api) {
+            mode = servers.api.sites.get(0).modes.get(0).id;
+        }
+        assertTrue(http("business/play/startGame?siteId=1&siteFeeId=" + mode, session).contains("\"code\":0"));
+    }
+
+    private static String http(String path, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(servers.getBaseUrl() + "/" + path).openConnection();
+        c.setRequestProperty("sessionId", session);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The content of a shown dialog that holds the given text. */
