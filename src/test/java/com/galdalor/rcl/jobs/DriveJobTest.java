@@ -190,31 +190,32 @@ public class DriveJobTest extends AppHarness {
     public void randomWatchShowsAnotherDriversCarUntilTheUserLeaves() throws Exception {
         anotherDriver("13800000099");
         MainActivity main = loginByPhone("13800000023");
-        View site = byText(main.getWindow().getDecorView(), "沙漠赛道");
+        RecyclerView sites = main.findViewById(R.id.rv_data);
+        sites.scrollToPosition(sites.getAdapter().getItemCount() - 1);
+        waitFor("the second site", () -> byText(main.getWindow().getDecorView(), "城市赛道") != null);
+        View site = byText(main.getWindow().getDecorView(), "城市赛道");
         while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
         tap(site);
         SiteDetailsActivity details = next(SiteDetailsActivity.class);
         tap(details, R.id.tv_random_look);
         WatchActivity watch = next(WatchActivity.class);
-        assertEquals("立即驾驶", ((TextView) watch.findViewById(R.id.tv_game)).getText().toString());
-        tap(watch, R.id.tv_game);
-        waitFor("the billing packages", () -> shown("20金币") != null);
-        tap(shown("20金币").findViewById(R.id.ivClose));
+        // the site's only car is taken: the button offers a reservation
+        assertEquals("预约驾驶", ((TextView) watch.findViewById(R.id.tv_game)).getText().toString());
         tap(watch, R.id.iv_back);
         tap(byText(shown("是否退出围观界面？"), "退出"));
         waitFor("the watch screen to close", watch::isFinishing);
     }
 
-    /** Another client of the API logs in and starts a game at the first site. */
+    /** Another client of the API logs in and takes the one car of the second site. */
     private static void anotherDriver(String phone) throws Exception {
         http("business/user/code?type=login&phone=" + phone, "");
         String login = http("business/user/login?loginType=phone&unionId=" + phone + "&sex=" + servers.api.smsCode(phone), "");
         String session = login.replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
         int mode;
         synchronized (servers.api) {
-            mode = servers.api.sites.get(0).modes.get(0).id;
+            mode = servers.api.sites.get(1).modes.get(0).id;
         }
-        assertTrue(http("business/play/startGame?siteId=1&siteFeeId=" + mode, session).contains("\"code\":0"));
+        assertTrue(http("business/play/startGame?siteId=2&siteFeeId=" + mode, session).contains("\"code\":0"));
     }
 
     private static String http(String path, String session) throws Exception {
