@@ -430,6 +430,10 @@ public class ApiState {
                 for (Site s : sites) for (Car c : s.cars) if (c.number.equals(q.get("carNumber"))) {
                     if (c.status == 1) c.checkUntil = -1; else check(c);
                 }
+                // without a replacement car the report ends the reporter's game (a replacement's start ends it otherwise)
+                for (Game g : new ArrayList<>(games.values())) {
+                    if (g.ended == 0 && g.user == u && g.car.number.equals(q.get("carNumber")) && !"1".equals(q.get("replaceCar"))) finish(g, 1, "故障上报");
+                }
                 return ok(null);
             }
             case "economy/recharge/home": case "economy/recharge/fast": {
@@ -707,7 +711,8 @@ public class ApiState {
                 "electricity", g.car.battery, "gameId", g.id, "leftTime", left / secondMillis, "duration", (g.end - g.start) * 1000 / secondMillis,
                 "mainStream", live + "car_" + g.car.id, "playMinutes", (g.end - g.start) / (60 * secondMillis), "view", "1",
                 "guestLook", 1, "carNumber", g.car.number, "siteId", "" + g.site.id, "driveLevel", 0,
-                "carId", g.car.id, "signalServer", base + "/");
+                "carId", g.car.id, "signalServer", base + "/", "devSetting", map("turnMedVal", 1000, "turnType", 0, "offset", 0,
+                        "motorMedVal", 1000, "motorType", 0, "diffLock", 1, "frontDiffLock", 0, "behindDiffLock", 0));
     }
 
     private Map<String, Object> siteBean(Site s, User u) {

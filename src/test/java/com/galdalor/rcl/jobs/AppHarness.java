@@ -28,7 +28,6 @@ import com.talrera.util.PayHelper;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
-import org.litepal.LitePal;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;

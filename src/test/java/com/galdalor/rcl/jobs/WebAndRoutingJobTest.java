@@ -52,27 +52,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** J42–J45, J52: notices, customer service, the in-app browser, agreements and the app's URL routing. */
 public class WebAndRoutingJobTest extends AppHarness {
 
-    /** Start, agree to the statement, tap the notices button as a guest and log in by phone on the login screen. */
-    private MainActivity loginByPhone(String phone) {
-        launch();
-        tap(dialogView().findViewById(R.id.tv_right_btn));
-        MainActivity main = next(MainActivity.class);
-        tap(main, R.id.iv_msg);
-        LoginActivity login = next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        tap(login, R.id.iv_check);
-        tap(login, R.id.tv_code);
-        waitFor("the sms code", () -> servers.api.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(servers.api.smsCode(phone));
-        tap(login, R.id.tv_login_phone);
-        try {
-            waitFor("the login", () -> App.myAccount.data != null && App.myAccount.data.sessionId != null);
-        } catch (AssertionError firstRunIsSlow) {
-            waitFor("the login", () -> App.myAccount.data != null && App.myAccount.data.sessionId != null);
-        }
-        return main;
-    }
-
     /** The host's part for the log services: each started one handles its intent, as its worker thread would. */
     private static boolean runStartedLogServices() {
         Intent intent;

@@ -1,0 +1,261 @@
+package com.galdalor.rcl.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galdalor.rcl.R;
+import com.talrera.bean.Message;
+import com.talrera.constant.MyConstants;
+import com.talrera.module.control.CarControlActivity;
+import com.talrera.module.control.WatchActivity;
+import com.talrera.module.control.report.FaultReportActivity;
+import com.talrera.module.main.SiteDetailsActivity;
+import com.talrera.module.main.MainActivity;
+import com.talrera.stubs.server.ApiState;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** J17–J24: driving, keeping the car, in-game recharge, resuming, settlement, fault report, watching, live pushes. */
+public class DriveJobTest extends AppHarness {
+
+    /** Home → 立即驾驶 → the billing dialog's first package → any car → the driving screen once the stream is up. */
+    private CarControlActivity startDriving(MainActivity main) {
+        return startDriving(main, "20金币");
+    }
+
+    private CarControlActivity startDriving(MainActivity main, String mode) {
+        tap(byText(main.getWindow().getDecorView(), "立即驾驶"));
+        waitFor("the billing packages", () -> dialogView() != null && byText(dialogView(), mode) != null);
+        View item = byText(dialogView(), mode);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        tap(item);
+        tap(byText(dialogView(), "确定"));
+        tap(dialogView().findViewById(R.id.ll_ok));
+        return next(CarControlActivity.class);
+    }
+
+    private static ApiState.Game game(String gameId) {
+        synchronized (servers.api) {
+            return servers.api.games.get(gameId);
+        }
+    }
+
+    @Test
+    public void driveFromTheBillingDialogToTheSettlement() {
+        MainActivity main = loginByPhone("13800000017");
+        CarControlActivity drive = startDriving(main);
+        assertEquals(game(drive.getGameId()).car.number, ((TextView) drive.findViewById(R.id.tv_carNum)).getText().toString());
+        waitFor("the car's video", () -> !drive.getFirstFrameWaiting());
+        assertTrue(servers.rtcStreams.contains(drive.game.getMainStream()));
+        // throttle: a press in the upper half of the pedal drives forward
+        View pedal = drive.findViewById(R.id.ym);
+        long t = SystemClock.uptimeMillis();
+        pedal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pedal.getHeight() / 4f, 0));
+        pedal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, pedal.getHeight() / 4f, 0));
+        TextView speed = drive.findViewById(R.id.tv_speed);
+        waitFor("the car's speed", () -> !speed.getText().toString().startsWith("0.0"));
+        pedal.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, pedal.getHeight() / 4f, 0));
+        waitFor("the car to stop", () -> speed.getText().toString().startsWith("0.0"));
+        // exit: the back arrow asks, 确认退出驾驶 ends the game
+        tap(drive, R.id.iv_back);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        waitFor("the settlement", () -> dialogView() != null && dialogView().findViewById(R.id.tvDuration) != null);
+        assertEquals("1分钟", ((TextView) dialogView().findViewById(R.id.tvDuration)).getText().toString());
+        assertEquals("沙漠赛道", ((TextView) dialogView().findViewById(R.id.tvSite)).getText().toString());
+        assertEquals("20金币", ((TextView) dialogView().findViewById(R.id.tvGold)).getText().toString());
+        assertTrue(game(drive.getGameId()).ended != 0);
+    }
+
+    /** The settlement dialog's field, once the dialog is shown. */
+    private static String settlement(int id) {
+        waitFor("the settlement", () -> dialogView() != null && dialogView().findViewById(R.id.tvDuration) != null);
+        return ((TextView) dialogView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theServersEndOfTheGameLeadsToTheSettlementAndTheNewBalance() {
+        MainActivity main = loginByPhone("13800000021");
+        CarControlActivity drive = startDriving(main);
+        synchronized (servers.api) {
+            game(drive.getGameId()).end = System.currentTimeMillis();
+        }
+        waitFor("the driving screen to close", drive::isFinishing);
+        assertEquals("20金币", settlement(R.id.tvGold));
+        assertEquals("沙漠赛道", settlement(R.id.tvSite));
+        assertEquals("80", ((TextView) main.findViewById(R.id.tv_gold)).getText().toString());
+    }
+
+    @Test
+    public void faultReportChecksItsTextThenEndsTheGame() {
+        MainActivity main = loginByPhone("13800000022");
+        CarControlActivity drive = startDriving(main);
+        tap(drive, R.id.iv_error_report);
+        FaultReportActivity report = next(FaultReportActivity.class);
+        waitFor("the fault chips", () -> byText(report.getWindow().getDecorView(), "车辆不动") != null);
+        tap(report, R.id.cons_report);
+        assertEquals("请选择或输入上报原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.edit)).setText("abc");
+        tap(report, R.id.cons_report);
+        assertEquals("请输入汉字", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.edit)).setText("车灯不亮");
+        tap((View) byText(report.getWindow().getDecorView(), "车辆不动").getParent());
+        tap(report, R.id.cons_report);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        waitFor("the report", report::isFinishing);
+        Map<String, String> sent;
+        synchronized (servers.api) {
+            sent = servers.api.faultReports.get(0);
+        }
+        assertEquals("3", sent.get("faultId"));
+        assertEquals("车灯不亮", sent.get("desc"));
+        assertEquals("0", sent.get("replaceCar"));
+        // the host hands the report's result back to the driving screen
+        shadowOf(drive).receiveResult(report.getIntent(), shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertEquals("1分钟", settlement(R.id.tvDuration));
+        assertTrue(game(drive.getGameId()).ended != 0);
+    }
+
+    @Test
+    public void pushesReachTheirScreens() {
+        MainActivity main = loginByPhone("13800000024");
+        String userId = servers.api.userByPhone("13800000024").userId;
+        waitFor("the game link", () -> servers.game.isOnline(userId));
+        servers.api.notice(userId, "系统通知", "欢迎来到赛道");
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        waitFor("the badge", () -> "1".equals(badge.getText().toString()) && badge.isShown());
+        waitFor("the stored message", () -> LitePal.where().find(Message.class).size() == 1);
+        servers.api.setSwitch("android_pay", "1");
+        waitFor("the switches", () -> MyConstants.switchEntity != null && "1".equals(MyConstants.switchEntity.getAndroid_pay()));
+        servers.game.pushCarFault(userId, "车辆故障，已为您结束驾驶");
+        waitFor("the fault notice", () -> shown("温馨提示") != null);
+        assertNotNull(byText(shown("温馨提示"), "车辆故障，已为您结束驾驶\n"));
+        tap(byText(shown("温馨提示"), "确定"));
+    }
+
+    @Test
+    public void overlordOffersARechargeWithItsCountdownAndCancelSettles() {
+        MainActivity main = loginByPhone("13800000019");
+        CarControlActivity drive = startDriving(main);
+        ApiState.Game game = game(drive.getGameId());
+        assertTrue(servers.game.pushOverlord(game.user.userId, game.id, game.car.id, 30));
+        waitFor("the overlord recharge", () -> shown("霸机充值") != null);
+        TextView countdown = shown("霸机充值").findViewById(R.id.tvRechargeCountdown);
+        waitFor("the countdown", () -> countdown.getText().toString().matches("2\\ds"));
+        tap(shown("霸机充值").findViewById(R.id.ivClose));
+        assertEquals("20金币", settlement(R.id.tvGold));
+        assertTrue(game.ended != 0);
+    }
+
+    @Test
+    public void keepingTheCarInTheLastMinuteContinuesTheGame() {
+        MainActivity main = loginByPhone("13800000018");
+        CarControlActivity drive = startDriving(main, "免费体验");
+        ApiState.Game game = game(drive.getGameId());
+        waitFor("the last-minute offer", () -> shown("继续霸机") != null);
+        tap(byText(shown("继续霸机"), "继续霸机"));
+        waitFor("the packages", () -> shown("20金币") != null);
+        tap(byText(shown("20金币"), "确定"));
+        waitFor("the kept game", () -> drive.getCarKeepGameData() != null);
+        idle(63000);
+        assertFalse(drive.isFinishing());
+        assertNull(drive.getCarKeepGameData());
+        assertEquals(80, game.user.gold);
+        assertTrue(game.end - System.currentTimeMillis() > 4 * 60 * 1000);
+    }
+
+    @Test
+    public void randomWatchShowsAnotherDriversCarUntilTheUserLeaves() throws Exception {
+        anotherDriver("13800000099");
+        MainActivity main = loginByPhone("13800000023");
+        RecyclerView sites = main.findViewById(R.id.rv_data);
+        sites.scrollToPosition(sites.getAdapter().getItemCount() - 1);
+        waitFor("the second site", () -> byText(main.getWindow().getDecorView(), "城市赛道") != null);
+        View site = byText(main.getWindow().getDecorView(), "城市赛道");
+        while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
+        tap(site);
+        SiteDetailsActivity details = next(SiteDetailsActivity.class);
+        tap(details, R.id.tv_random_look);
+        WatchActivity watch = next(WatchActivity.class);
+        // the site's only car is taken: the button offers a reservation
+        assertEquals("预约驾驶", ((TextView) watch.findViewById(R.id.tv_game)).getText().toString());
+        tap(watch, R.id.iv_back);
+        tap(byText(shown("是否退出围观界面？"), "退出"));
+        waitFor("the watch screen to close", watch::isFinishing);
+    }
+
+    /** Another client of the API logs in and takes the one car of the second site. */
+    private static void anotherDriver(String phone) throws Exception {
+        http("business/user/code?type=login&phone=" + phone, "");
+        String login = http("business/user/login?loginType=phone&unionId=" + phone + "&sex=" + servers.api.smsCode(phone), "");
+        String session = login.replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
+        int mode;
+        synchronized (servers.api) {
+            mode = servers.api.sites.get(1).modes.get(0).id;
+        }
+        assertTrue(http("business/play/startGame?siteId=2&siteFeeId=" + mode, session).contains("\"code\":0"));
+    }
+
+    private static String http(String path, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(servers.getBaseUrl() + "/" + path).openConnection();
+        c.setRequestProperty("sessionId", session);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The content of a shown dialog that holds the given text. */
+    private static View shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && byText(d.getWindow().getDecorView(), text) != null) return d.getWindow().getDecorView();
+        }
+        return null;
+    }
+
+    @Test
+    public void startingAgainWhileAGameRunsResumesIt() {
+        MainActivity main = loginByPhone("13800000020");
+        CarControlActivity first = startDriving(main);
+        first.finish();
+        idle(100);
+        CarControlActivity resumed = startDriving(main);
+        assertEquals(first.getGameId(), resumed.getGameId());
+        synchronized (servers.api) {
+            assertEquals(1, servers.api.games.values().stream().filter(g -> g.user == game(first.getGameId()).user).count());
+        }
+    }
+
+    /** The first shown view whose text is the given one. */
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
