@@ -418,6 +418,11 @@ public class ApiState {
                 return ok(map("appointTime", g.appointTime, "duration", minutes(g, end), "gameId", g.id, "siteName", g.site.name,
                         "startTime", g.start / 1000, "spend", g.spend, "myCoin", u.gold, "playCardId", g.cardId, "time", String.valueOf(g.cardMinutes)));
             }
+            case "business/sys/allAddressFile":
+                return map("code", 200, "msg", "success", "data", map("version", "2", "region", Arrays.asList(map("provinceId", "44", "provinceName", "广东省",
+                        "cityDtoList", Arrays.asList(map("cityId", "4403", "cityName", "深圳市", "areaDtoList", Arrays.asList(map("areaId", "440305", "areaName", "南山区"))))))));
+            case "business/user/areaAddress":
+                return ok("440305".equals(q.get("areaCode")) ? Arrays.asList(map("id", "1", "name", "粤海街道"), map("id", "2", "name", "蛇口街道")) : new ArrayList<>());
             case "business/fault/info": {
                 String[] items = {"画面卡顿", "画面黑屏", "车辆不动", "方向失灵", "车辆翻倒"};
                 List<Object> rows = new ArrayList<>();

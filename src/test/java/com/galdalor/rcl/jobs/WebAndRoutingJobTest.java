@@ -17,7 +17,13 @@ import com.galdalor.rcl.R;
 import com.talrera.bean.Message;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
+import com.talrera.module.app.MsgEvent;
+import com.talrera.module.common.AddressDialog;
+import com.talrera.module.common.AddressEntity;
 import com.talrera.module.common.WebViewActivity;
+import com.talrera.module.main.fragment.MainFragment;
+import com.tencent.mmkv.MMKV;
+import de.greenrobot.event.EventBus;
 import com.talrera.module.main.KefuWebViewActivity;
 import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.MainActivity;
@@ -49,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J42–J45, J52: notices, customer service, the in-app browser, agreements and the app's URL routing. */
+/** J42–J45, J52, J54: notices, customer service, the in-app browser, agreements and the app's URL routing. */
 public class WebAndRoutingJobTest extends AppHarness {
 
     /** The host's part for the log services: each started one handles its intent, as its worker thread would. */
@@ -264,5 +270,59 @@ public class WebAndRoutingJobTest extends AppHarness {
         HandlerAvatar.downloadAvatar();
         waitFor("the avatar update", () -> servers.api.users.get(userId).avatar.equals(App.myAccount.data.userAvatar));
         assertTrue(servers.files.containsKey(App.myAccount.data.userAvatar));
+    }
+
+    /** Takes the events the address picker posts. */
+    public static class Chosen {
+        public final java.util.List<MsgEvent> events = new java.util.ArrayList<>();
+
+        public void onEvent(MsgEvent event) {
+            if (event.what == 1031) events.add(event);
+        }
+    }
+
+    /** Taps the shown row named name in a list of the dialog. */
+    private static void tapRow(View root, String name) {
+        View row = row(root, name);
+        assertNotNull("no row " + name, row);
+        tap(row);
+        idle(400);
+    }
+
+    private static View row(View view, String name) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                TextView text = child.findViewById(R.id.tv_name);
+                if (view instanceof RecyclerView && text != null && name.equals(text.getText().toString())) return child;
+                View found = row(child, name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The picker has no caller yet, so it opens through its own start; the tree is cached and the county's towns fetched. */
+    @Test
+    public void theAddressPickerWalksTheCachedRegionTreeAndTheTownsAndPostsTheChoice() {
+        MainActivity main = loginByPhone("13800000054");
+        MainFragment home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) home = (MainFragment) f;
+        home.handleAddress();
+        waitFor("the cached region tree", () -> "2".equals(MMKV.defaultMMKV().decodeString("region_version")));
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        AddressDialog picker = AddressDialog.newInstance(null);
+        picker.show(main.getSupportFragmentManager(), "address");
+        idle(400);
+        tapRow(picker.getView(), "广东省");
+        tapRow(picker.getView(), "深圳市");
+        tapRow(picker.getView(), "南山区");
+        waitFor("the towns", () -> row(picker.getView(), "蛇口街道") != null);
+        tapRow(picker.getView(), "蛇口街道");
+        assertEquals(1, chosen.events.size());
+        AddressEntity.DataBean.Address address = (AddressEntity.DataBean.Address) chosen.events.get(0).obj;
+        assertEquals("广东省深圳市南山区蛇口街道", address.province + address.city + address.area + address.town);
+        assertEquals("440305", address.area_id);
     }
 }
