@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J42–J45, J52, J54: notices, customer service, the in-app browser, agreements and the app's URL routing. */
+/** J42–J45, J49, J52, J54: notices, customer service, the in-app browser, agreements and the app's URL routing. */
 public class WebAndRoutingJobTest extends AppHarness {
 
     /** The host's part for the log services: each started one handles its intent, as its worker thread would. */
@@ -324,5 +324,56 @@ public class WebAndRoutingJobTest extends AppHarness {
         AddressEntity.DataBean.Address address = (AddressEntity.DataBean.Address) chosen.events.get(0).obj;
         assertEquals("广东省深圳市南山区蛇口街道", address.province + address.city + address.area + address.town);
         assertEquals("440305", address.area_id);
+    }
+
+    /** The float ball, the overlay window the bug reporter adds. */
+    private static View ball() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View v : (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
+            if (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) return v;
+        }
+        return null;
+    }
+
+    private static void tapBall() throws Exception {
+        View ball = ball();
+        assertNotNull("no float ball", ball);
+        long t = android.os.SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
+    }
+
+    /** The device's capture is the host's part: the shot it would give is handed on as the capture service would. */
+    @Test
+    public void theFloatBallCapturesAnnotatesAndFilesABug() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        tapBall();
+        Intent grant = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(grant, android.app.Activity.RESULT_OK, new Intent());
+        idle(100);
+        com.talrera.chandaobug.floats.ChandaoBugManager.onShot(android.graphics.Bitmap.createBitmap(108, 192, android.graphics.Bitmap.Config.ARGB_8888), null);
+        com.talrera.chandaobug.floats.EditBitmapActivity editor = next(com.talrera.chandaobug.floats.EditBitmapActivity.class);
+        tap(editor.viewBinding.image);
+        tapBall();
+        com.talrera.chandaobug.dialog.AlertActivity form = next(com.talrera.chandaobug.dialog.AlertActivity.class);
+        ((EditText) form.findViewById(R.id.edit_user)).setText("tester");
+        ((EditText) form.findViewById(R.id.edit_pwd)).setText("secret");
+        tap(form, R.id.chandao_lgoin);
+        waitFor("the tracker sign-in", () -> form.findViewById(R.id.cons_login).getVisibility() == View.GONE);
+        ((EditText) form.findViewById(R.id.edit_bug_title)).setText("画面卡顿");
+        tap(form, R.id.tv_done);
+        waitFor("the filed bug", form::isFinishing);
+        Map<String, String> bug = servers.bugs.get(servers.bugs.size() - 1);
+        assertEquals("zentao/api.php/v1/products/5/bugs", bug.get("path"));
+        String body = new String(bug.get("body").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(body.contains("\"title\":\"画面卡顿\""));
+        assertTrue(body.contains(";base64,"));
+        assertTrue(editor.isFinishing());
     }
 }
