@@ -24,7 +24,10 @@ import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
+import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.util.PayHelper;
+
+import okhttp3.OkHttpClient;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
@@ -99,6 +102,13 @@ public abstract class AppHarness {
      */
     @After
     public void endProcess() throws Exception {
+        // What the app still has on the wire (a log upload after a login) answers within this run, not the next.
+        Field uploads = TalreraUploadManager.class.getDeclaredField("client");
+        uploads.setAccessible(true);
+        OkHttpClient upload = (OkHttpClient) uploads.get(null);
+        waitFor("the app's requests", () -> upload.dispatcher().runningCallsCount() == 0
+                && (AppConfig.client == null || AppConfig.client.dispatcher().runningCallsCount() == 0));
+        idle(200);
         opened.clear();
         NettyClient.disconnect();
         App.myAccount = new Account();
