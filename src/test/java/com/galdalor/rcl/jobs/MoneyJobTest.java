@@ -153,6 +153,17 @@ public class MoneyJobTest extends AppHarness {
         assertTrue(shown(recharge.findViewById(R.id.tv_over)).contains("100 金币"));
     }
 
+    @Test
+    public void promotionPopUpPaysItsProductWithAlipayAndEndsCancelled() {
+        MainActivity main = loginByPhone(phone);
+        View buy = MineJobTest.homeDialog(main, 7);
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.ivWx).getVisibility());
+        tap(buy.findViewById(R.id.ivAli));
+        waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().cancelled);
+        assertEquals(4, lastOrder().chargeId);
+        assertEquals(100, user().gold);
+    }
+
     private MyinfoActivity myInfo() {
         MainActivity main = loginByPhone(phone);
         tap(main, R.id.tv_enter_myinfo);
