@@ -108,7 +108,6 @@ public abstract class AppHarness {
         OkHttpClient upload = (OkHttpClient) uploads.get(null);
         waitFor("the app's requests", () -> upload.dispatcher().runningCallsCount() == 0
                 && (AppConfig.client == null || AppConfig.client.dispatcher().runningCallsCount() == 0));
-        idle(200);
         opened.clear();
         NettyClient.disconnect();
         App.myAccount = new Account();

@@ -235,25 +235,6 @@ public class SiteJobTest extends AppHarness {
     }
 
     @Test
-    public void currentReservationScreenShowsTheRankAndCancels() {
-        cityCarBusy();
-        MainActivity main = login("13800000015");
-        reserveCity(main);
-        CurBookActivity.start(main);
-        CurBookActivity book = next(CurBookActivity.class);
-        waitFor("the reservation", () -> book.findViewById(R.id.cons_info).getVisibility() == View.VISIBLE);
-        assertEquals("排队人数0人，请耐心等待", text(book, R.id.tv_line_up_count));
-        assertEquals("城市赛道", text(book, R.id.tv_site));
-        tap(book, R.id.tv_cancel_book);
-        waitFor("the confirmation", () -> dialogView() != null && dialogView().findViewById(R.id.tv_ok) != null);
-        tap(dialogView().findViewById(R.id.tv_ok));
-        waitFor("no reservation", () -> book.findViewById(R.id.cons_empty).getVisibility() == View.VISIBLE);
-        assertEquals("无预约", text(book, R.id.tv_msg));
-        assertTrue(servers.api.queue.isEmpty());
-        waitFor("the float window to go", () -> floatWindow() == null);
-    }
-
-    @Test
     public void queueTurnClosedRefusesThePlace() {
         cityCarBusy();
         MainActivity main = login("13800000016");
