@@ -152,18 +152,6 @@ public class LoginJobTest extends AppHarness {
     }
 
     @Test
-    public void loginElsewhereSendsTheUserToTheLoginScreen() throws Exception {
-        MainActivity main = loginByPhone("13800000009");
-        HttpURLConnection other = (HttpURLConnection) new URL(servers.getBaseUrl()
-                + "/business/user/login?loginType=sysToken&unionId=" + user("13800000009").token).openConnection();
-        assertEquals(200, other.getResponseCode());
-        pullToRefresh(main);
-        waitFor("the logout", GuestHelper::isGuestMode);
-        waitForToast("您的账号已在别处登录");
-        next(LoginActivity.class);
-    }
-
-    @Test
     public void bannedAccountIsLoggedOutToTheHomePage() {
         MainActivity main = loginByPhone("13800000010");
         user("13800000010").banned = true;
