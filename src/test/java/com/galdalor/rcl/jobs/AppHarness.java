@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,12 +103,13 @@ public abstract class AppHarness {
      */
     @After
     public void endProcess() throws Exception {
-        // What the app still has on the wire (a log upload after a login) answers within this run, not the next.
+        // What the app still has on the wire (a log upload after a login, on its own threads) answers within this run, not the next.
         Field uploads = TalreraUploadManager.class.getDeclaredField("client");
         uploads.setAccessible(true);
         OkHttpClient upload = (OkHttpClient) uploads.get(null);
         waitFor("the app's requests", () -> upload.dispatcher().runningCallsCount() == 0
-                && (AppConfig.client == null || AppConfig.client.dispatcher().runningCallsCount() == 0));
+                && (AppConfig.client == null || AppConfig.client.dispatcher().runningCallsCount() == 0)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "upload".equals(t.getName())));
         opened.clear();
         NettyClient.disconnect();
         App.myAccount = new Account();
@@ -250,6 +252,16 @@ public abstract class AppHarness {
         waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
         idle(100);
         return main;
+    }
+
+    /** The view of that id in the newest showing dialog that holds one, or null: a home pop-up may open over it. */
+    protected static View inDialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).getWindow().getDecorView().findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 
     /** The content of the dialog shown last, or null. */

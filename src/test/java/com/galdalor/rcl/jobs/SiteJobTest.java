@@ -76,7 +76,7 @@ public class SiteJobTest extends AppHarness {
         MainActivity main = loginByPhone(phone);
         waitFor("the user's name on home", () -> App.myAccount.data.userNick != null
                 && App.myAccount.data.userNick.equals(text(main, R.id.tv_username)));
-        waitFor("the game link login", () -> LoginResHandler.openStream);
+        waitFor("the game link login", () -> LoginResHandler.openStream && servers.game.isOnline(App.myAccount.data.userId));
         return main;
     }
 
@@ -109,9 +109,9 @@ public class SiteJobTest extends AppHarness {
 
     /** The billing dialog's pay button (its package items hold a tvPay of their own). */
     private static View billingDialog() {
-        waitFor("the billing dialog", () -> dialogView() != null && dialogView().findViewById(R.id.llPay) != null
-                && ((TextView) dialogView().findViewById(R.id.tvAmount)).getText().length() > 0);
-        return dialogView();
+        waitFor("the billing dialog", () -> inDialog(R.id.llPay) != null
+                && ((TextView) inDialog(R.id.tvAmount)).getText().length() > 0);
+        return inDialog(R.id.llPay).getRootView();
     }
 
     private static TextView payButton(View bill) {
@@ -176,8 +176,8 @@ public class SiteJobTest extends AppHarness {
         assertEquals("确定", payButton(bill).getText().toString());
         tap(payButton(bill));
         idle(500);
-        waitFor("the car list", () -> dialogView() != null && dialogView().findViewById(R.id.ll_ok) != null);
-        tap(dialogView().findViewById(R.id.ll_ok));
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
         waitFor("the game", () -> !servers.api.games.isEmpty());
         next(CarControlActivity.class);
         ApiState.Game game = servers.api.games.values().iterator().next();
@@ -185,10 +185,16 @@ public class SiteJobTest extends AppHarness {
         assertEquals(80, servers.api.userByPhone("13800000011").gold);
     }
 
+    /** 城市赛道's drive button, once its row offers a reservation. */
+    private static View reserveButton(MainActivity main) {
+        waitFor("the home row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+        return rowButton(main, "城市赛道");
+    }
+
     /** Reserves 城市赛道 from its home row once the overlay may be drawn. */
     private void reserveCity(MainActivity main) {
         ShadowSettings.setCanDrawOverlays(true);
-        tap(rowButton(main, "城市赛道"));
+        tap(reserveButton(main));
         tap(payButton(billingDialog()));
         waitFor("the float window", () -> floatWindow() != null);
     }
@@ -207,9 +213,9 @@ public class SiteJobTest extends AppHarness {
         cityCarBusy();
         MainActivity main = login("13800000013");
         ShadowSettings.setCanDrawOverlays(false);
-        tap(rowButton(main, "城市赛道"));
-        assertEquals("预约需要开启浮窗功能，请开启", text(dialogView(), R.id.message));
-        dialogView().findViewById(R.id.btn_cancel).performClick();
+        tap(reserveButton(main));
+        assertEquals("预约需要开启浮窗功能，请开启", ((TextView) inDialog(R.id.message)).getText().toString());
+        inDialog(R.id.btn_cancel).performClick();
         reserveCity(main);
         assertEquals(1, servers.api.queue.size());
         assertEquals("城市赛道赛道", text(floatView(), R.id.textView4));
@@ -227,8 +233,8 @@ public class SiteJobTest extends AppHarness {
         reserveCity(main);
         waitFor("the home row to offer cancelling", () -> "取消预约".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
         tap(rowButton(main, "城市赛道"));
-        waitFor("the confirmation", () -> dialogView() != null && dialogView().findViewById(R.id.tv_ok) != null);
-        tap(dialogView().findViewById(R.id.tv_ok));
+        waitFor("the confirmation", () -> inDialog(R.id.tv_ok) != null);
+        tap(inDialog(R.id.tv_ok));
         waitFor("the float window to go", () -> floatWindow() == null);
         assertTrue(servers.api.queue.isEmpty());
         waitFor("the home row to offer reserving again", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
@@ -241,8 +247,8 @@ public class SiteJobTest extends AppHarness {
         reserveCity(main);
         site(2).cars.get(0).status = 0;
         waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
-        waitFor("the your-turn dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tvCountdownText) != null);
-        tap(dialogView().findViewById(R.id.ivClose));
+        waitFor("the your-turn dialog", () -> inDialog(R.id.tvCountdownText) != null);
+        tap(inDialog(R.id.ivClose));
         waitFor("the refusal", () -> servers.api.queue.isEmpty());
         assertEquals(0, servers.api.games.size());
     }
