@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -144,7 +145,9 @@ public abstract class AppHarness {
         closeFinished();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                List<String> dialogs = new ArrayList<>();
+                for (Dialog d : ShadowDialog.getShownDialogs()) dialogs.add(d.getClass().getSimpleName() + (d.isShowing() ? "" : " (gone)"));
+                throw new AssertionError("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast() + "; dialogs: " + dialogs);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             closeFinished();

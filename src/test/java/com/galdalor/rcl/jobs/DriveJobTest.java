@@ -48,12 +48,14 @@ public class DriveJobTest extends AppHarness {
 
     private CarControlActivity startDriving(MainActivity main, String mode) {
         tap(byText(main.getWindow().getDecorView(), "立即驾驶"));
-        waitFor("the billing packages", () -> dialogView() != null && byText(dialogView(), mode) != null);
-        View item = byText(dialogView(), mode);
+        waitFor("the billing packages", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), mode) != null);
+        View bill = inDialog(R.id.llPay).getRootView();
+        View item = byText(bill, mode);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         tap(item);
-        tap(byText(dialogView(), "确定"));
-        tap(dialogView().findViewById(R.id.ll_ok));
+        tap(byText(bill, "确定"));
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
         return next(CarControlActivity.class);
     }
 
@@ -82,17 +84,17 @@ public class DriveJobTest extends AppHarness {
         // exit: the back arrow asks, 确认退出驾驶 ends the game
         tap(drive, R.id.iv_back);
         tap(byText(dialogView(), "确认退出驾驶"));
-        waitFor("the settlement", () -> dialogView() != null && dialogView().findViewById(R.id.tvDuration) != null);
-        assertEquals("1分钟", ((TextView) dialogView().findViewById(R.id.tvDuration)).getText().toString());
-        assertEquals("沙漠赛道", ((TextView) dialogView().findViewById(R.id.tvSite)).getText().toString());
-        assertEquals("20金币", ((TextView) dialogView().findViewById(R.id.tvGold)).getText().toString());
+        waitFor("the settlement", () -> inDialog(R.id.tvDuration) != null);
+        assertEquals("1分钟", ((TextView) inDialog(R.id.tvDuration)).getText().toString());
+        assertEquals("沙漠赛道", ((TextView) inDialog(R.id.tvSite)).getText().toString());
+        assertEquals("20金币", ((TextView) inDialog(R.id.tvGold)).getText().toString());
         assertTrue(game(drive.getGameId()).ended != 0);
     }
 
     /** The settlement dialog's field, once the dialog is shown. */
     private static String settlement(int id) {
-        waitFor("the settlement", () -> dialogView() != null && dialogView().findViewById(R.id.tvDuration) != null);
-        return ((TextView) dialogView().findViewById(id)).getText().toString();
+        waitFor("the settlement", () -> inDialog(R.id.tvDuration) != null);
+        return ((TextView) inDialog(id)).getText().toString();
     }
 
     @Test

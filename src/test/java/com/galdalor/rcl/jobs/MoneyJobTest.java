@@ -114,12 +114,12 @@ public class MoneyJobTest extends AppHarness {
         user().gold = 5;
         waitFor("a site to drive", () -> find(main.getWindow().getDecorView(), "立即驾驶") != null);
         tap(find(main.getWindow().getDecorView(), "立即驾驶"));
-        waitFor("the fast recharge button", () -> find(dialogView(), "快速充值") != null);
-        tap(find(dialogView(), "快速充值"));
-        waitFor("the fast packages", () -> dialogView().findViewById(R.id.rvRecharge) != null
-                && ((RecyclerView) dialogView().findViewById(R.id.rvRecharge)).getChildCount() == 2);
-        tap(((RecyclerView) dialogView().findViewById(R.id.rvRecharge)).getChildAt(0));
-        tap(dialogView().findViewById(R.id.llPay));
+        waitFor("the fast recharge button", () -> inDialog(R.id.llPay) != null && find(inDialog(R.id.llPay).getRootView(), "快速充值") != null);
+        tap(find(inDialog(R.id.llPay).getRootView(), "快速充值"));
+        waitFor("the fast packages", () -> inDialog(R.id.rvRecharge) != null
+                && ((RecyclerView) inDialog(R.id.rvRecharge)).getChildCount() == 2);
+        tap(((RecyclerView) inDialog(R.id.rvRecharge)).getChildAt(0));
+        tap(inDialog(R.id.rvRecharge).getRootView().findViewById(R.id.llPay));
         waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().cancelled);
         assertEquals(1, lastOrder().chargeId);
         assertEquals(5, user().gold);

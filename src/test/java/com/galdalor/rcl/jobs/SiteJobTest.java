@@ -185,6 +185,44 @@ public class SiteJobTest extends AppHarness {
         assertEquals(80, servers.api.userByPhone("13800000011").gold);
     }
 
+    /** Billing dialog, pay, and the car list's OK: the start request. */
+    private static void driveDesert(MainActivity main) {
+        tap(rowButton(main, "沙漠赛道"));
+        View bill = billingDialog();
+        waitFor("the modes", () -> "确定".contentEquals(payButton(bill).getText()));
+        tap(payButton(bill));
+        idle(500);
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
+    }
+
+    @Test
+    public void drivingNowAnswersRechargeThenLowBatteryThenQueue() {
+        MainActivity main = login("13800000012");
+        ApiState.User user = servers.api.userByPhone("13800000012");
+        // code 10: the balance went while the dialog was open
+        tap(rowButton(main, "沙漠赛道"));
+        View bill = billingDialog();
+        waitFor("the modes", () -> "确定".contentEquals(payButton(bill).getText()));
+        user.gold = 0;
+        tap(payButton(bill));
+        idle(500);
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
+        waitFor("the fast recharge", () -> inDialog(R.id.rvRecharge) != null);
+        tap(inDialog(R.id.ivClose));
+        // code 15: too little battery for the package; the retry finds every car taken (code 13) and queues
+        user.gold = 100;
+        for (ApiState.Car c : site(1).cars) c.battery = 1;
+        driveDesert(main);
+        waitFor("the conditions dialog", () -> inDialog(R.id.tvBillingModel) != null);
+        for (ApiState.Car c : site(1).cars) c.status = 1;
+        tap(inDialog(R.id.tvBillingModel));
+        waitFor("the queue", () -> servers.api.queue.size() == 1);
+        assertEquals(1, servers.api.queue.get(0).site.id);
+        assertTrue(servers.api.games.isEmpty());
+    }
+
     /** 城市赛道's drive button, once its row offers a reservation. */
     private static View reserveButton(MainActivity main) {
         waitFor("the home row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
@@ -238,6 +276,25 @@ public class SiteJobTest extends AppHarness {
         waitFor("the float window to go", () -> floatWindow() == null);
         assertTrue(servers.api.queue.isEmpty());
         waitFor("the home row to offer reserving again", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
+    }
+
+    @Test
+    public void currentReservationScreenShowsTheRankAndCancels() {
+        cityCarBusy();
+        MainActivity main = login("13800000015");
+        reserveCity(main);
+        CurBookActivity.start(main);
+        CurBookActivity book = next(CurBookActivity.class);
+        waitFor("the reservation", () -> book.findViewById(R.id.cons_info).getVisibility() == View.VISIBLE);
+        assertEquals("排队人数0人，请耐心等待", text(book, R.id.tv_line_up_count));
+        assertEquals("城市赛道", text(book, R.id.tv_site));
+        tap(book, R.id.tv_cancel_book);
+        waitFor("the confirmation", () -> inDialog(R.id.tv_ok) != null);
+        tap(inDialog(R.id.tv_ok));
+        waitFor("no reservation", () -> book.findViewById(R.id.cons_empty).getVisibility() == View.VISIBLE);
+        assertEquals("无预约", text(book, R.id.tv_msg));
+        assertTrue(servers.api.queue.isEmpty());
+        waitFor("the float window to go", () -> floatWindow() == null);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galdalor.rcl.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.talrera.module.common.WebViewActivity;
 import com.talrera.module.main.fragment.MainFragment;
 import com.tencent.mmkv.MMKV;
 import de.greenrobot.event.EventBus;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.KefuWebViewActivity;
 import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.MainActivity;
@@ -122,6 +125,31 @@ public class WebAndRoutingJobTest extends AppHarness {
         assertEquals(View.VISIBLE, notices.findViewById(R.id.ll_user_empty).getVisibility());
     }
 
+    /** J46: nothing in the app starts HomeActivity, so the test starts it; its mall tab loads the signed shop page. */
+    @Test
+    public void theMallTabLoadsTheSignedShopPage() {
+        MainActivity main = loginByPhone("13800000046");
+        main.startActivity(new Intent(main, HomeActivity.class));
+        HomeActivity home = next(HomeActivity.class);
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTabByTag("mall");
+        idle(200);
+        ShadowWebView shop = shadowOf(web(home));
+        assertTrue(shop.getLastLoadedUrl().startsWith(AppConfig.H5_URL + "shop"));
+        assertEquals(App.myAccount.data.userId, shop.getLastAdditionalHttpHeaders().get("username"));
+    }
+
+    @Test
+    public void aGuestIsSentFromTheMallTabToLogIn() {
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        main.startActivity(new Intent(main, HomeActivity.class));
+        TabHost tabs = next(HomeActivity.class).findViewById(R.id.tabhost);
+        tabs.setCurrentTabByTag("mall");
+        next(LoginActivity.class);
+        assertEquals("main", tabs.getCurrentTabTag());
+    }
+
     @Test
     public void customerServiceOpensFromHome() {
         MainActivity main = loginByPhone("13800000043");
@@ -189,12 +217,16 @@ public class WebAndRoutingJobTest extends AppHarness {
     public void aPushClickRoutesItsLink() throws Exception {
         WelcomeActivity welcome = launch();
         tap(dialogView().findViewById(R.id.tv_right_btn));
-        next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         MessageClickAdapter push = MixPushManager.getInstance().clickAdapter;
         push.onNotificationMessageClicked(welcome, "app://kefuPage", false);
         next(KefuWebViewActivity.class);
         push.onNotificationMessageClicked(welcome, AppConfig.H5_URL + "act.html", false);
         assertEquals(AppConfig.H5_URL + "act.html", next(WebViewActivity.class).getIntent().getStringExtra("url"));
+        main.finish();
+        idle(100);
+        push.onNotificationMessageClicked(welcome, "app://kefuPage", false);
+        assertNull("a click without the home page is dropped", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

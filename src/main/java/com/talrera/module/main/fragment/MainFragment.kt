@@ -837,8 +837,8 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
 
         homeDailogManager = HomeDialogManager(this)
         // Registration happens before initUI and the login calls, so events posted during login
-        // reach this fragment.
-        EventBus.getDefault().register(this)
+        // reach this fragment. A tab host detaching and attaching the page creates its view again.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         fromWelcomeActivity = arguments?.getBoolean("from_welcome_activity", false) ?: false
         // initUI must run before any request. It builds the adapter, the header and the LiveData
         // observers that the replies are delivered to.
