@@ -47,6 +47,7 @@ public class DriveJobTest extends AppHarness {
     }
 
     private CarControlActivity startDriving(MainActivity main, String mode) {
+        waitFor("a site to drive", () -> byText(main.getWindow().getDecorView(), "立即驾驶") != null);
         tap(byText(main.getWindow().getDecorView(), "立即驾驶"));
         waitFor("the billing packages", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), mode) != null);
         View bill = inDialog(R.id.llPay).getRootView();
@@ -190,7 +191,7 @@ public class DriveJobTest extends AppHarness {
 
     @Test
     public void randomWatchShowsAnotherDriversCarUntilTheUserLeaves() throws Exception {
-        anotherDriver("13800000099");
+        anotherDriver("13800000099", 2);
         MainActivity main = loginByPhone("13800000023");
         RecyclerView sites = main.findViewById(R.id.rv_data);
         sites.scrollToPosition(sites.getAdapter().getItemCount() - 1);
@@ -206,18 +207,37 @@ public class DriveJobTest extends AppHarness {
         tap(watch, R.id.iv_back);
         tap(byText(shown("是否退出围观界面？"), "退出"));
         waitFor("the watch screen to close", watch::isFinishing);
+        // the site's list of cars being driven opens the same watch for the tapped car
+        RecyclerView driving = details.findViewById(R.id.rv_data);
+        waitFor("the car being driven", () -> byText(driving, "驾驶车辆：" + game(watch.guestLookData.getGameId()).car.number) != null);
+        tap(driving.getChildAt(0));
+        assertEquals(watch.guestLookData.getGameId(), next(WatchActivity.class).guestLookData.getGameId());
     }
 
-    /** Another client of the API logs in and takes the one car of the second site. */
-    private static void anotherDriver(String phone) throws Exception {
+    /** J20 from home: a game left running when the app went away is offered after the login and resumed. */
+    @Test
+    public void aGameLeftRunningIsOfferedOnHomeAndResumed() throws Exception {
+        anotherDriver("13800000024", 1);
+        loginByPhone("13800000024");
+        waitFor("the reconnect offer", () -> inDialog(R.id.tvConnect) != null);
+        tap(inDialog(R.id.tvConnect));
+        CarControlActivity resumed = next(CarControlActivity.class);
+        assertEquals(servers.api.userByPhone("13800000024"), game(resumed.getGameId()).user);
+        tap(resumed, R.id.iv_back);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        waitFor("the game to end", () -> game(resumed.getGameId()).ended != 0);
+    }
+
+    /** Another client of the API logs in and takes a car of the site (the second site has one). */
+    private static void anotherDriver(String phone, int site) throws Exception {
         http("business/user/code?type=login&phone=" + phone, "");
         String login = http("business/user/login?loginType=phone&unionId=" + phone + "&sex=" + servers.api.smsCode(phone), "");
         String session = login.replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
         int mode;
         synchronized (servers.api) {
-            mode = servers.api.sites.get(1).modes.get(0).id;
+            mode = servers.api.sites.get(site - 1).modes.get(0).id;
         }
-        assertTrue(http("business/play/startGame?siteId=2&siteFeeId=" + mode, session).contains("\"code\":0"));
+        assertTrue(http("business/play/startGame?siteId=" + site + "&siteFeeId=" + mode, session).contains("\"code\":0"));
     }
 
     private static String http(String path, String session) throws Exception {
