@@ -29,6 +29,7 @@ import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.util.PayHelper;
 
 import okhttp3.OkHttpClient;
+import com.talrera.stubs.server.ApiState;
 import com.talrera.stubs.server.StandInServers;
 
 import org.junit.After;
@@ -76,6 +77,22 @@ public abstract class AppHarness {
     @AfterClass
     public static void stopServers() {
         servers.stop();
+    }
+
+    /** The stand-in servers live for the whole class: every test starts with idle cars and no queue or game. */
+    @Before
+    public void idleSites() {
+        synchronized (servers.api) {
+            servers.api.queue.clear();
+            servers.api.games.clear();
+            for (ApiState.Site s : servers.api.sites) {
+                for (ApiState.Car c : s.cars) {
+                    c.status = s.id == 3 ? 2 : 0;
+                    c.heldFor = 0;
+                    c.battery = 100;
+                }
+            }
+        }
     }
 
     /** The host's task list: its top activity is the one created or resumed last, as ActivityManager reports it. */

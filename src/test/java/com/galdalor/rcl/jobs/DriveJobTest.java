@@ -2,6 +2,7 @@ package com.galdalor.rcl.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galdalor.rcl.R;
+import com.talrera.module.TransparentActivity;
 import com.talrera.bean.Message;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.control.CarControlActivity;
@@ -130,7 +132,7 @@ public class DriveJobTest extends AppHarness {
         waitFor("the report", report::isFinishing);
         Map<String, String> sent;
         synchronized (servers.api) {
-            sent = servers.api.faultReports.get(0);
+            sent = servers.api.faultReports.get(servers.api.faultReports.size() - 1);
         }
         assertEquals("3", sent.get("faultId"));
         assertEquals("车灯不亮", sent.get("desc"));
@@ -139,6 +141,41 @@ public class DriveJobTest extends AppHarness {
         shadowOf(drive).receiveResult(report.getIntent(), shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         assertEquals("1分钟", settlement(R.id.tvDuration));
         assertTrue(game(drive.getGameId()).ended != 0);
+    }
+
+    /** J22 with a replacement car: the report ends the game on this car and the drive goes on with another. */
+    @Test
+    public void faultReportWithAReplacementCarDrivesAnotherCar() {
+        MainActivity main = loginByPhone("13800000025");
+        CarControlActivity drive = startDriving(main);
+        tap(drive, R.id.iv_error_report);
+        FaultReportActivity report = next(FaultReportActivity.class);
+        waitFor("the fault chips", () -> byText(report.getWindow().getDecorView(), "车辆不动") != null);
+        tap((View) byText(report.getWindow().getDecorView(), "车辆不动").getParent());
+        tap(report, R.id.cons_report);
+        tap(byText(dialogView(), "换台车试试看"));
+        CarControlActivity replaced = next(CarControlActivity.class);
+        assertTrue(game(drive.getGameId()).ended != 0);
+        assertNotEquals(game(drive.getGameId()).car.id, game(replaced.getGameId()).car.id);
+        tap(replaced, R.id.iv_back);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        waitFor("the game to end", () -> game(replaced.getGameId()).ended != 0);
+    }
+
+    /** J26 on the driving screen: the recharge button's fast packages; the payment ends cancelled and the game goes on. */
+    @Test
+    public void rechargeWhileDrivingEndsCancelledAndTheGameGoesOn() {
+        MainActivity main = loginByPhone("13800000026");
+        CarControlActivity drive = startDriving(main);
+        tap(drive, R.id.tv_recharge);
+        waitFor("the fast packages", () -> inDialog(R.id.rvRecharge) != null && ((RecyclerView) inDialog(R.id.rvRecharge)).getChildCount() > 0);
+        tap(((RecyclerView) inDialog(R.id.rvRecharge)).getChildAt(0));
+        tap(inDialog(R.id.rvRecharge).getRootView().findViewById(R.id.llPay));
+        next(TransparentActivity.class);
+        ApiState.User user = game(drive.getGameId()).user;
+        waitFor("the cancelled order", () -> servers.api.orders.values().stream().anyMatch(o -> o.user == user && o.cancelled));
+        assertEquals(80, user.gold);
+        assertEquals(0, game(drive.getGameId()).ended);
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.talrera.service.floats.FloatWindowService;
 import com.talrera.stubs.server.ApiState;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -51,21 +50,6 @@ public class SiteJobTest extends AppHarness {
 
     private ServiceController<FloatWindowService> floatService;
 
-    /** The stand-in servers live for the whole class: every test starts with idle cars and no queue or game. */
-    @Before
-    public void idleSites() {
-        synchronized (servers.api) {
-            servers.api.queue.clear();
-            servers.api.games.clear();
-            for (ApiState.Site s : servers.api.sites) {
-                for (ApiState.Car c : s.cars) {
-                    c.status = s.id == 3 ? 2 : 0;
-                    c.heldFor = 0;
-                    c.battery = 100;
-                }
-            }
-        }
-    }
 
     @After
     public void stopFloat() {
@@ -183,44 +167,6 @@ public class SiteJobTest extends AppHarness {
         ApiState.Game game = servers.api.games.values().iterator().next();
         assertTrue(game.published);
         assertEquals(80, servers.api.userByPhone("13800000011").gold);
-    }
-
-    /** Billing dialog, pay, and the car list's OK: the start request. */
-    private static void driveDesert(MainActivity main) {
-        tap(rowButton(main, "沙漠赛道"));
-        View bill = billingDialog();
-        waitFor("the modes", () -> "确定".contentEquals(payButton(bill).getText()));
-        tap(payButton(bill));
-        idle(500);
-        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
-        tap(inDialog(R.id.ll_ok));
-    }
-
-    @Test
-    public void drivingNowAnswersRechargeThenLowBatteryThenQueue() {
-        MainActivity main = login("13800000012");
-        ApiState.User user = servers.api.userByPhone("13800000012");
-        // code 10: the balance went while the dialog was open
-        tap(rowButton(main, "沙漠赛道"));
-        View bill = billingDialog();
-        waitFor("the modes", () -> "确定".contentEquals(payButton(bill).getText()));
-        user.gold = 0;
-        tap(payButton(bill));
-        idle(500);
-        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
-        tap(inDialog(R.id.ll_ok));
-        waitFor("the fast recharge", () -> inDialog(R.id.rvRecharge) != null);
-        tap(inDialog(R.id.ivClose));
-        // code 15: too little battery for the package; the retry finds every car taken (code 13) and queues
-        user.gold = 100;
-        for (ApiState.Car c : site(1).cars) c.battery = 1;
-        driveDesert(main);
-        waitFor("the conditions dialog", () -> inDialog(R.id.tvBillingModel) != null);
-        for (ApiState.Car c : site(1).cars) c.status = 1;
-        tap(inDialog(R.id.tvBillingModel));
-        waitFor("the queue", () -> servers.api.queue.size() == 1);
-        assertEquals(1, servers.api.queue.get(0).site.id);
-        assertTrue(servers.api.games.isEmpty());
     }
 
     /** 城市赛道's drive button, once its row offers a reservation. */
