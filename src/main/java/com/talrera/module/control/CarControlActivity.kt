@@ -382,16 +382,7 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
                 RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.RECV_ONLY))
         connection.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO,
                 RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.RECV_ONLY))
-        connection.createOffer(object : SdpAdapter("createOffer") {
-            override fun onCreateSuccess(sdp: SessionDescription?) {
-                super.onCreateSuccess(sdp)
-                sdp ?: return
-                connection.setLocalDescription(SdpAdapter("setLocalDescription"), sdp)
-                lifecycleScope.launch {
-                    pullVideoOnCreateSuccess(SrsRequestBean(sdp.description, url), url, sdp.description, connection)
-                }
-            }
-        }, MediaConstraints())
+        offer(connection) { sdp -> pullVideoOnCreateSuccess(SrsRequestBean(sdp, url), url, sdp, connection) }
     }
 
     /** Send-only push of the microphone (talk-back). */
@@ -406,14 +397,17 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         pushConnection = connection
         connection.addTransceiver(factory.createAudioTrack("talk", source),
                 RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.SEND_ONLY))
+        offer(connection) { sdp -> pushAudioOnCreateSuccess(SrsRequestBean(sdp, audioUrl), audioUrl, sdp, connection) }
+    }
+
+    /** Creates the connection's offer, sets it as the local description and hands its SDP to the exchange. */
+    private fun offer(connection: PeerConnection, exchange: suspend (String) -> Unit) {
         connection.createOffer(object : SdpAdapter("createOffer") {
             override fun onCreateSuccess(sdp: SessionDescription?) {
                 super.onCreateSuccess(sdp)
                 sdp ?: return
                 connection.setLocalDescription(SdpAdapter("setLocalDescription"), sdp)
-                lifecycleScope.launch {
-                    pushAudioOnCreateSuccess(SrsRequestBean(sdp.description, audioUrl), audioUrl, sdp.description, connection)
-                }
+                lifecycleScope.launch { exchange(sdp.description) }
             }
         }, MediaConstraints())
     }
