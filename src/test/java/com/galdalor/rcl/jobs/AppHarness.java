@@ -14,7 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdalor.rcl.R;
 import com.talrera.guest.GuestHelper;
@@ -272,6 +274,16 @@ public abstract class AppHarness {
         waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
         idle(100);
         return main;
+    }
+
+    /** The first shown text view under the root whose text is the given one, or null. */
+    protected static TextView byText(View root, String text) {
+        if (root instanceof TextView) return text.contentEquals(((TextView) root).getText()) && root.isShown() ? (TextView) root : null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The view of that id in the newest showing dialog that holds one, or null: a home pop-up may open over it. */

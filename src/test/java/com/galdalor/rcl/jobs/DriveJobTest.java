@@ -305,16 +305,4 @@ public class DriveJobTest extends AppHarness {
             assertEquals(1, servers.api.games.values().stream().filter(g -> g.user == game(first.getGameId()).user).count());
         }
     }
-
-    /** The first shown view whose text is the given one. */
-    static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

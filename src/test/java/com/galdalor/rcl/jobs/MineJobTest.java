@@ -149,17 +149,6 @@ public class MineJobTest extends AppHarness {
         assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newUserAwardComesAfterTheCheckInAndPaysOnce() {
         MainActivity main = loginByPhone("13800000032");
@@ -220,7 +209,7 @@ public class MineJobTest extends AppHarness {
         assertEquals("无限制", ((TextView) grades.getChildAt(3).findViewById(R.id.tv_val)).getText().toString());
         assertNull(((android.widget.ImageView) grades.getChildAt(1).findViewById(R.id.iv_driver_level_magic)).getColorFilter());
         assertTrue(((android.widget.ImageView) grades.getChildAt(2).findViewById(R.id.iv_driver_level_magic)).getColorFilter() != null);
-        tap(withText(level.findViewById(R.id.title_bar), "规则说明"));
+        tap(byText(level.findViewById(R.id.title_bar), "规则说明"));
         Intent rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
     }
@@ -268,7 +257,7 @@ public class MineJobTest extends AppHarness {
         opens(settings, R.id.rl_agreement, AgreementWebActivity.class);
         opens(settings, R.id.rl_privacy_agreement, AgreementWebActivity.class);
         tap(settings, R.id.tv_log_out);
-        tap(withText(dialogView(), "退出登录"));
+        tap(byText(dialogView(), "退出登录"));
         next(MainActivity.class);
         assertTrue(GuestHelper.isGuestMode());
         assertTrue(settings.isFinishing());

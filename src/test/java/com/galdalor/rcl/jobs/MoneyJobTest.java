@@ -57,19 +57,6 @@ public class MoneyJobTest extends AppHarness {
         return s.toString();
     }
 
-    /** The first shown text view under the root whose text is the given one. */
-    private static TextView find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The order the app's payment helper waits on (WeChat gives no sign of its own here). */
     private static String payingOrder() {
         try {
@@ -112,10 +99,10 @@ public class MoneyJobTest extends AppHarness {
     public void fastRechargeFromTheBillingDialogEndsCancelled() {
         MainActivity main = loginByPhone(phone);
         user().gold = 5;
-        waitFor("a site to drive", () -> find(main.getWindow().getDecorView(), "立即驾驶") != null);
-        tap(find(main.getWindow().getDecorView(), "立即驾驶"));
-        waitFor("the fast recharge button", () -> inDialog(R.id.llPay) != null && find(inDialog(R.id.llPay).getRootView(), "快速充值") != null);
-        tap(find(inDialog(R.id.llPay).getRootView(), "快速充值"));
+        waitFor("a site to drive", () -> byText(main.getWindow().getDecorView(), "立即驾驶") != null);
+        tap(byText(main.getWindow().getDecorView(), "立即驾驶"));
+        waitFor("the fast recharge button", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), "快速充值") != null);
+        tap(byText(inDialog(R.id.llPay).getRootView(), "快速充值"));
         waitFor("the fast packages", () -> inDialog(R.id.rvRecharge) != null
                 && ((RecyclerView) inDialog(R.id.rvRecharge)).getChildCount() == 2);
         tap(((RecyclerView) inDialog(R.id.rvRecharge)).getChildAt(0));
@@ -148,7 +135,7 @@ public class MoneyJobTest extends AppHarness {
         tap(dialogView().findViewById(R.id.ll_pay));
         waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
         EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
-        waitFor("the query to give up", () -> dialogView() == null || find(dialogView(), "70金币") == null);
+        waitFor("the query to give up", () -> dialogView() == null || byText(dialogView(), "70金币") == null);
         assertFalse(lastOrder().paid);
         assertTrue(shown(recharge.findViewById(R.id.tv_over)).contains("100 金币"));
     }
@@ -178,7 +165,7 @@ public class MoneyJobTest extends AppHarness {
         tap(me, R.id.ll_mingxi);
         BillDetailsActivity bills = next(BillDetailsActivity.class);
         waitFor("the bills", () -> shown(bills.findViewById(R.id.rv_data)).contains("充值60金币"));
-        TextView spent = find(bills.findViewById(R.id.rv_data), "-20"), got = find(bills.findViewById(R.id.rv_data), "+ 60");
+        TextView spent = byText(bills.findViewById(R.id.rv_data), "-20"), got = byText(bills.findViewById(R.id.rv_data), "+ 60");
         assertTrue(shown(bills.findViewById(R.id.rv_data)).contains("计次驾驶扣除"));
         assertEquals(bills.getColor(R.color.cl_f14b5e), spent.getCurrentTextColor());
         assertEquals(bills.getColor(R.color.cl_63ac7f), got.getCurrentTextColor());
