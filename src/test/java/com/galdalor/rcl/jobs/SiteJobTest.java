@@ -180,7 +180,7 @@ public class SiteJobTest extends AppHarness {
         ShadowSettings.setCanDrawOverlays(true);
         tap(reserveButton(main));
         tap(payButton(billingDialog()));
-        waitFor("the float window", () -> floatWindow() != null);
+        waitFor("the float window", () -> floatWindow() != null && floatView() != null);
     }
 
     /** The float window's view, as the window manager holds it. */
