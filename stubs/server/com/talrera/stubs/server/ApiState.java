@@ -523,7 +523,7 @@ public class ApiState {
             Map.Entry<String, User> e = it.next();
             if (e.getValue() == u) {
                 replaced.put(e.getKey(), u);
-                game.removeSession(e.getKey());
+                game.replaceSession(e.getKey());
                 it.remove();
             }
         }

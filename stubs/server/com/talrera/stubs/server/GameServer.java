@@ -28,6 +28,7 @@ import com.talrera.net.client.common.json.single.VideoStreamOffOnReq;
 
 import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -51,6 +52,8 @@ public class GameServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** userId -> its logged-in channel */
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
+    /** sessions a later login replaced */
+    private final Set<String> replaced = ConcurrentHashMap.newKeySet();
     /** gameId -> control packets sent with the motor on; the battery drains 1 % per 20 of them */
     private final Map<String, Integer> driving = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
@@ -83,6 +86,12 @@ public class GameServer {
 
     public void addSession(String sessionId, String userId) {
         sessions.put(sessionId, userId);
+    }
+
+    /** A later login replaced the session: its link login answers 305, as the API does, and the connection drops. */
+    public void replaceSession(String sessionId) {
+        replaced.add(sessionId);
+        removeSession(sessionId);
     }
 
     /** Forgets the session and drops the user's connection. */
@@ -213,6 +222,9 @@ public class GameServer {
             if (userId != null && userId.equals(req.getFrom())) {
                 channel.attr(USER).set(userId);
                 online.put(userId, channel);
+            } else if (replaced.contains(String.valueOf(req.getSessionId()))) {
+                res.setCode(305);
+                res.setMsg("您的账号已在别处登录");
             } else {
                 res.setCode(CODE_SESSION_EXPIRED);
                 res.setMsg("登录已过期，请重新登录");

@@ -251,6 +251,33 @@ public class DriveJobTest extends AppHarness {
         assertEquals(watch.guestLookData.getGameId(), next(WatchActivity.class).guestLookData.getGameId());
     }
 
+    /** J26 on the watch screen: short of gold, the billing dialog's fast recharge hands its payment to the watch screen. */
+    @Test
+    public void fastRechargeFromTheWatchScreenLeavesTheOrderUnpaid() throws Exception {
+        anotherDriver("13800000098", 1);
+        MainActivity main = loginByPhone("13800000027");
+        ApiState.User user = servers.api.userByPhone("13800000027");
+        user.gold = 5;
+        waitFor("the first site", () -> byText(main.getWindow().getDecorView(), "沙漠赛道") != null);
+        View site = byText(main.getWindow().getDecorView(), "沙漠赛道");
+        while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
+        tap(site);
+        tap(next(SiteDetailsActivity.class), R.id.tv_random_look);
+        WatchActivity watch = next(WatchActivity.class);
+        waitFor("the drive button", () -> "立即驾驶".contentEquals(((TextView) watch.findViewById(R.id.tv_game)).getText()));
+        tap(watch, R.id.tv_game);
+        waitFor("the fast recharge button", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), "快速充值") != null);
+        tap(byText(inDialog(R.id.llPay).getRootView(), "快速充值"));
+        waitFor("the fast packages", () -> inDialog(R.id.rvRecharge) != null && ((RecyclerView) inDialog(R.id.rvRecharge)).getChildCount() > 0);
+        tap(((RecyclerView) inDialog(R.id.rvRecharge)).getChildAt(0));
+        tap(inDialog(R.id.rvRecharge).getRootView().findViewById(R.id.llPay));
+        TransparentActivity pay = next(TransparentActivity.class);
+        waitFor("the payment to end", pay::isFinishing);
+        assertTrue(servers.api.orders.values().stream().anyMatch(o -> o.user == user && !o.paid));
+        assertEquals(5, user.gold);
+        assertFalse(watch.isFinishing());
+    }
+
     /** J20 from home: a game left running when the app went away is offered after the login and resumed. */
     @Test
     public void aGameLeftRunningIsOfferedOnHomeAndResumed() throws Exception {

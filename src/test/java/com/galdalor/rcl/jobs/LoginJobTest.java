@@ -152,6 +152,20 @@ public class LoginJobTest extends AppHarness {
     }
 
     @Test
+    public void loginElsewhereDropsTheGameLinkWhoseLoginSendsTheUserToLogIn() throws Exception {
+        loginByPhone("13800000009");
+        String userId = user("13800000009").userId;
+        waitFor("the game link", () -> servers.game.isOnline(userId));
+        HttpURLConnection other = (HttpURLConnection) new URL(servers.getBaseUrl()
+                + "/business/user/login?loginType=sysToken&unionId=" + user("13800000009").token).openConnection();
+        assertEquals(200, other.getResponseCode());
+        waitFor("the logout", GuestHelper::isGuestMode);
+        waitForToast("您的账号已在别处登录");
+        next(LoginActivity.class);
+        assertFalse(servers.game.isOnline(userId));
+    }
+
+    @Test
     public void bannedAccountIsLoggedOutToTheHomePage() {
         MainActivity main = loginByPhone("13800000010");
         user("13800000010").banned = true;

@@ -91,10 +91,12 @@ public class SiteJobTest extends AppHarness {
         return row(main, site).findViewById(R.id.tvDriver);
     }
 
-    /** The billing dialog's pay button (its package items hold a tvPay of their own). */
+    /** The billing dialog, once its first package is bound as the selected mode. */
     private static View billingDialog() {
-        waitFor("the billing dialog", () -> inDialog(R.id.llPay) != null
-                && ((TextView) inDialog(R.id.tvAmount)).getText().length() > 0);
+        waitFor("the billing dialog's selected mode", () -> {
+            RecyclerView modes = (RecyclerView) inDialog(R.id.rvRechargeCount);
+            return modes != null && modes.getChildCount() > 0 && modes.getChildAt(0).isSelected();
+        });
         return inDialog(R.id.llPay).getRootView();
     }
 
@@ -169,6 +171,51 @@ public class SiteJobTest extends AppHarness {
         assertEquals(80, servers.api.userByPhone("13800000011").gold);
     }
 
+    /** The billing dialog's OK and the car list's OK: the start request. */
+    private static void startFrom(View bill) {
+        tap(payButton(bill));
+        idle(500);
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
+    }
+
+    @Test
+    public void drivingNowAnswersMaintenanceRechargeLowBatteryAndQueue() {
+        MainActivity main = login("13800000012");
+        ApiState.User user = servers.api.userByPhone("13800000012");
+        // code 31: the site went under maintenance while its details were open
+        tap(row(main, "城市赛道"));
+        SiteDetailsActivity details = next(SiteDetailsActivity.class);
+        waitFor("the site state", () -> "场地空闲中".equals(text(details, R.id.state)));
+        tap(details, R.id.iv_bg);
+        View city = billingDialog();
+        site(2).cars.get(0).checkUntil = Long.MAX_VALUE;
+        site(2).cars.get(0).status = 2;
+        startFrom(city);
+        waitFor("the maintenance toast", () -> "场地维护中，暂不可驾驶".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.findViewById(R.id.iv_bg).isEnabled());
+        details.finish();
+        // code 10: the balance went while the dialog was open
+        tap(rowButton(main, "沙漠赛道"));
+        View bill = billingDialog();
+        user.gold = 0;
+        startFrom(bill);
+        waitFor("the fast recharge", () -> inDialog(R.id.rvRecharge) != null);
+        assertEquals("金币不足，请充值", ShadowToast.getTextOfLatestToast());
+        tap(inDialog(R.id.ivClose));
+        // code 15: too little battery for the package; the retry finds every car taken (code 13) and queues
+        user.gold = 100;
+        for (ApiState.Car c : site(1).cars) c.battery = 1;
+        tap(rowButton(main, "沙漠赛道"));
+        startFrom(billingDialog());
+        waitFor("the conditions dialog", () -> inDialog(R.id.tvBillingModel) != null);
+        for (ApiState.Car c : site(1).cars) c.status = 1;
+        tap(inDialog(R.id.tvBillingModel));
+        waitFor("the queue", () -> servers.api.queue.size() == 1);
+        assertEquals(1, servers.api.queue.get(0).site.id);
+        assertTrue(servers.api.games.isEmpty());
+    }
+
     /** 城市赛道's drive button, once its row offers a reservation. */
     private static View reserveButton(MainActivity main) {
         waitFor("the home row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
@@ -208,6 +255,21 @@ public class SiteJobTest extends AppHarness {
         // J15: the game link tells the new rank
         servers.game.pushQueueChange(servers.api.userByPhone("13800000013").userId, "2", 3);
         waitFor("the new rank", () -> floatWindow() != null && text(floatView(), R.id.textView2).contains("3"));
+    }
+
+    @Test
+    public void reservingAnotherSiteGivesUpTheFirstOnceConfirmed() {
+        cityCarBusy();
+        for (ApiState.Car c : site(1).cars) c.status = 1;
+        MainActivity main = login("13800000017");
+        reserveCity(main);
+        waitFor("the desert row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "沙漠赛道")).getText()));
+        tap(rowButton(main, "沙漠赛道"));
+        tap(payButton(billingDialog()));
+        waitFor("the question", () -> inDialog(R.id.tv_ok) != null);
+        assertEquals(2, servers.api.queue.get(0).site.id);
+        tap(inDialog(R.id.tv_ok));
+        waitFor("the new reservation", () -> servers.api.queue.size() == 1 && servers.api.queue.get(0).site.id == 1);
     }
 
     @Test
@@ -254,5 +316,19 @@ public class SiteJobTest extends AppHarness {
         tap(inDialog(R.id.ivClose));
         waitFor("the refusal", () -> servers.api.queue.isEmpty());
         assertEquals(0, servers.api.games.size());
+    }
+
+    @Test
+    public void yourTurnTakenEntersTheGameWithTheHeldCar() {
+        cityCarBusy();
+        MainActivity main = login("13800000018");
+        reserveCity(main);
+        site(2).cars.get(0).status = 0;
+        waitFor("the your-turn dialog", () -> inDialog(R.id.tvOk) != null && inDialog(R.id.tvCountdownText) != null);
+        tap(inDialog(R.id.tvOk));
+        next(CarControlActivity.class);
+        waitFor("the game", () -> !servers.api.games.isEmpty());
+        assertEquals(site(2).cars.get(0), servers.api.games.values().iterator().next().car);
+        assertTrue(servers.api.queue.isEmpty());
     }
 }
