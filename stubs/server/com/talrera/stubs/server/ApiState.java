@@ -4,11 +4,13 @@ package com.talrera.stubs.server;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public class ApiState {
@@ -93,6 +95,8 @@ public class ApiState {
     /** sessionId -> user; sessions replaced by a later login answer 305 */
     public final Map<String, User> sessions = new HashMap<>();
     final Map<String, User> replaced = new HashMap<>();
+    /** sessions the server ended: they answer 303 */
+    private final Set<String> ended = new HashSet<>();
     /** phone -> last SMS code issued */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final List<Site> sites = new ArrayList<>();
@@ -241,6 +245,12 @@ public class ApiState {
         }
     }
 
+    /** The server ends a session (an operator logs the user out). */
+    public synchronized void endSession(String sessionId) {
+        sessions.remove(sessionId);
+        ended.add(sessionId);
+    }
+
     // ---- requests ----
 
     static final List<String> PUBLIC = Arrays.asList("business/user/code", "business/user/login", "business/main/info",
@@ -253,6 +263,7 @@ public class ApiState {
         User u = sessionId.isEmpty() ? null : sessions.get(sessionId);
         if (!PUBLIC.contains(path)) {
             if (u == null && replaced.containsKey(sessionId)) return err(305, "您的账号已在别处登录");
+            if (u == null && ended.contains(sessionId)) return err(303, "登录已失效，请重新登录");
             if (u == null) return err(sessionId.isEmpty() ? 303 : 302, "登录已失效，请重新登录");
             if (u.banned) return err(304, "此账号已被封禁");
         }

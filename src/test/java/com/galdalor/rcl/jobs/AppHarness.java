@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import com.talrera.module.main.WelcomeActivity;
 import com.talrera.net.client.NettyClient;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.util.PayHelper;
+import com.talrera.view.CusRefreshLayout;
 
 import okhttp3.OkHttpClient;
 import com.talrera.stubs.server.ApiState;
@@ -274,6 +277,16 @@ public abstract class AppHarness {
         waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
         idle(100);
         return main;
+    }
+
+    /** Pulls the home page's list down and lets go, as a user refreshes it. */
+    protected static void pullToRefresh(MainActivity main) {
+        CusRefreshLayout swipe = main.findViewById(R.id.swipe);
+        long t = SystemClock.uptimeMillis();
+        swipe.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        swipe.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+        swipe.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+        idle(100);
     }
 
     /** The first shown text view under the root whose text is the given one, or null. */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.module.main.KefuWebViewActivity;
 import com.talrera.stubs.server.ApiState;
-import com.talrera.view.CusRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,15 +45,6 @@ public class LoginJobTest extends AppHarness {
     }
 
     /** A pull on the home page's list, as a finger would. */
-    private static void pullToRefresh(MainActivity main) {
-        CusRefreshLayout swipe = main.findViewById(R.id.swipe);
-        long t = SystemClock.uptimeMillis();
-        swipe.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        swipe.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-        swipe.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
-        idle(100);
-    }
-
     private static void waitForToast(String text) {
         waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -163,6 +151,16 @@ public class LoginJobTest extends AppHarness {
         waitForToast("您的账号已在别处登录");
         next(LoginActivity.class);
         assertFalse(servers.game.isOnline(userId));
+    }
+
+    @Test
+    public void sessionEndedByTheServerSendsTheUserToLogIn() {
+        MainActivity main = loginByPhone("13800000013");
+        servers.api.endSession(App.myAccount.data.sessionId);
+        pullToRefresh(main);
+        waitFor("the logout", GuestHelper::isGuestMode);
+        waitForToast("登录失效,请重新登录");
+        next(LoginActivity.class);
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.galdalor.rcl.R;
 import com.talrera.module.app.App;
 import com.talrera.module.control.CarControlActivity;
@@ -41,6 +43,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J10–J16: home, site details, billing mode and start, reserve, cancel, the queue window and "your turn". */
 // StartPlay's stream-poll handler is bound to the looper of the first test that enters a game (a JVM-wide object),
@@ -145,6 +150,38 @@ public class SiteJobTest extends AppHarness {
         servers.api.notice(servers.api.userByPhone("13800000010").userId, "通知", "欢迎");
         waitFor("the message badge", () -> main.findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE);
         assertEquals("1", text(main, R.id.tv_msg_count));
+    }
+
+    @Test
+    public void homePagesTheSitesAndAPullRefreshesThem() {
+        List<ApiState.Site> more = new ArrayList<>();
+        for (int id = 4; id <= 23; id++) {
+            ApiState.Site s = new ApiState.Site();
+            s.id = id;
+            s.name = s.synopsis = "赛道" + id;
+            more.add(s);
+        }
+        synchronized (servers.api) {
+            servers.api.sites.addAll(more);
+        }
+        try {
+            MainActivity main = login("13800000019");
+            RecyclerView rv = main.findViewById(R.id.rv_data);
+            BaseQuickAdapter<?, ?> sites = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+            waitFor("the first page", () -> sites.getData().size() == 20);
+            row(main, "赛道23");
+            assertEquals(23, sites.getData().size());
+            for (ApiState.Car c : site(1).cars) c.status = 1;
+            rv.scrollToPosition(0);
+            idle(100);
+            pullToRefresh(main);
+            waitFor("the desert row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "沙漠赛道")).getText()));
+            assertEquals(20, sites.getData().size());
+        } finally {
+            synchronized (servers.api) {
+                servers.api.sites.removeAll(more);
+            }
+        }
     }
 
     @Test
