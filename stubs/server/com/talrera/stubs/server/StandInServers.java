@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -51,6 +52,8 @@ public class StandInServers {
     /** Maintenance flag and newest version the dispatch reply gives (null = the asking client's own). */
     public volatile boolean maintain;
     public volatile String newestVersion;
+    /** Paths whose requests are dropped unanswered, as on a lost network. */
+    public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
     private final Map<String, Boolean> uploadTokens = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
@@ -108,6 +111,7 @@ public class StandInServers {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (unreachable.contains(path)) return;
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");

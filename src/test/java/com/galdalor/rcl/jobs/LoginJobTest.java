@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +61,24 @@ public class LoginJobTest extends AppHarness {
         waitFor("the token login and the game link", () -> !GuestHelper.isGuestMode()
                 && !firstSession.equals(App.myAccount.data.sessionId) && servers.game.isOnline(userId));
         assertEquals(userId, App.myAccount.data.userId);
+    }
+
+    @Test
+    public void aTokenLoginLostOnTheNetworkToastsAndRunsAgainWhenTheNetworkIsBack() throws Exception {
+        loginByPhone("13800000014");
+        String firstSession = App.myAccount.data.sessionId;
+        endProcess();
+        servers.unreachable.add("business/user/login");
+        try {
+            launch();
+            next(MainActivity.class);
+            waitForToast("登录失败:网络异常");
+        } finally {
+            servers.unreachable.clear();
+        }
+        idle(1000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the token login", () -> !firstSession.equals(App.myAccount.data.sessionId) && !GuestHelper.isGuestMode());
     }
 
     @Test
