@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.talrera.stubs.server.ApiState;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,23 +145,37 @@ public class DriveJobTest extends AppHarness {
         assertTrue(game(drive.getGameId()).ended != 0);
     }
 
-    /** J22 with a replacement car: the report ends the game on this car and the drive goes on with another. */
-    @Test
-    public void faultReportWithAReplacementCarDrivesAnotherCar() {
-        MainActivity main = loginByPhone("13800000025");
-        CarControlActivity drive = startDriving(main);
+    /** Reports 车辆不动 on the driving screen and asks for another car. */
+    private static void reportAndReplace(CarControlActivity drive) {
         tap(drive, R.id.iv_error_report);
         FaultReportActivity report = next(FaultReportActivity.class);
         waitFor("the fault chips", () -> byText(report.getWindow().getDecorView(), "车辆不动") != null);
         tap((View) byText(report.getWindow().getDecorView(), "车辆不动").getParent());
         tap(report, R.id.cons_report);
         tap(byText(dialogView(), "换台车试试看"));
+    }
+
+    /** J22 with a replacement car: the report ends the game on this car and the drive goes on with another; with none free, home. */
+    @Test
+    public void faultReportWithAReplacementCarDrivesAnotherCar() {
+        MainActivity main = loginByPhone("13800000025");
+        CarControlActivity drive = startDriving(main);
+        reportAndReplace(drive);
         CarControlActivity replaced = next(CarControlActivity.class);
         assertTrue(game(drive.getGameId()).ended != 0);
         assertNotEquals(game(drive.getGameId()).car.id, game(replaced.getGameId()).car.id);
-        tap(replaced, R.id.iv_back);
-        tap(byText(dialogView(), "确认退出驾驶"));
-        waitFor("the game to end", () -> game(replaced.getGameId()).ended != 0);
+        // no other car is free: the server ends the game without a new one (code 112) and the app goes back home
+        synchronized (servers.api) {
+            for (ApiState.Car c : servers.api.sites.get(0).cars) if (c != game(replaced.getGameId()).car) c.status = 1;
+        }
+        reportAndReplace(replaced);
+        waitFor("the way home", () -> {
+            Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return home != null && MainActivity.class.getName().equals(home.getComponent().getClassName());
+        });
+        assertTrue(replaced.isFinishing());
+        assertTrue(game(replaced.getGameId()).ended != 0);
+        assertFalse(main.isFinishing());
     }
 
     /** J26 on the driving screen: the recharge button's fast packages; the payment ends cancelled and the game goes on. */
