@@ -96,6 +96,26 @@ public class MoneyJobTest extends AppHarness {
     }
 
     @Test
+    public void aCouponTakesYuanOffOrAddsCoinsAndGoesWithTheOrder() {
+        RechargeActivity recharge = rechargePage();
+        tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(1));
+        waitFor("the first coupon", () -> shown(dialogView()).contains("满30减5"));
+        View pay = dialogView();
+        assertEquals("¥25.00", shown(pay.findViewById(R.id.tv_amount)).trim());
+        assertEquals("330金币", shown(pay.findViewById(R.id.tv_gold)).trim());
+        tap(pay.findViewById(R.id.ll_coupon));
+        waitFor("the coupon list", () -> inDialog(R.id.rvListCoupon) != null && ((RecyclerView) inDialog(R.id.rvListCoupon)).getChildCount() == 2);
+        tap(((RecyclerView) inDialog(R.id.rvListCoupon)).getChildAt(1));
+        tap(inDialog(R.id.rvListCoupon).getRootView().findViewById(R.id.ll_ok));
+        assertEquals("¥30.00", shown(pay.findViewById(R.id.tv_amount)).trim());
+        assertEquals("340金币", shown(pay.findViewById(R.id.tv_gold)).trim());
+        tap(pay.findViewById(R.id.ll_pay));
+        waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().cancelled);
+        assertEquals(3000, lastOrder().price);
+        assertEquals("charge", lastOrder().coupon.type);
+    }
+
+    @Test
     public void fastRechargeFromTheBillingDialogEndsCancelled() {
         MainActivity main = loginByPhone(phone);
         user().gold = 5;
