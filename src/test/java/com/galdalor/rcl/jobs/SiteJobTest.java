@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
@@ -277,7 +278,7 @@ public class SiteJobTest extends AppHarness {
     }
 
     @Test
-    public void reserveAsksForTheOverlayThenShowsTheFloatWindowAndItsRank() {
+    public void reserveAsksForTheOverlayThenShowsTheFloatWindowItsRankAndNotification() throws Exception {
         cityCarBusy();
         MainActivity main = login("13800000013");
         ShadowSettings.setCanDrawOverlays(false);
@@ -292,6 +293,12 @@ public class SiteJobTest extends AppHarness {
         // J15: the game link tells the new rank
         servers.game.pushQueueChange(servers.api.userByPhone("13800000013").userId, "2", 3);
         waitFor("the new rank", () -> floatWindow() != null && text(floatView(), R.id.textView2).contains("3"));
+        // its notification leads to the current reservation
+        Notification note = shadowOf(floatWindow()).getLastForegroundNotification();
+        assertEquals("点击进入预约的游戏", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        note.contentIntent.send();
+        CurBookActivity book = next(CurBookActivity.class);
+        waitFor("the reservation", () -> "城市赛道".equals(text(book, R.id.tv_site)));
     }
 
     @Test
