@@ -242,17 +242,22 @@ public class DriveJobTest extends AppHarness {
         assertTrue(game.end - System.currentTimeMillis() > 4 * 60 * 1000);
     }
 
+    /** Taps the home row of the named site, once the list shows it, and returns its details screen. */
+    private static SiteDetailsActivity siteDetails(MainActivity main, String name) {
+        waitFor(name, () -> byText(main.getWindow().getDecorView(), name) != null);
+        View site = byText(main.getWindow().getDecorView(), name);
+        while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
+        tap(site);
+        return next(SiteDetailsActivity.class);
+    }
+
     @Test
     public void randomWatchShowsAnotherDriversCarUntilTheUserLeaves() throws Exception {
         anotherDriver("13800000099", 2);
         MainActivity main = loginByPhone("13800000023");
         RecyclerView sites = main.findViewById(R.id.rv_data);
         sites.scrollToPosition(sites.getAdapter().getItemCount() - 1);
-        waitFor("the second site", () -> byText(main.getWindow().getDecorView(), "城市赛道") != null);
-        View site = byText(main.getWindow().getDecorView(), "城市赛道");
-        while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
-        tap(site);
-        SiteDetailsActivity details = next(SiteDetailsActivity.class);
+        SiteDetailsActivity details = siteDetails(main, "城市赛道");
         tap(details, R.id.tv_random_look);
         WatchActivity watch = next(WatchActivity.class);
         // the site's only car is taken: the button offers a reservation
@@ -274,11 +279,7 @@ public class DriveJobTest extends AppHarness {
         MainActivity main = loginByPhone("13800000027");
         ApiState.User user = servers.api.userByPhone("13800000027");
         user.gold = 5;
-        waitFor("the first site", () -> byText(main.getWindow().getDecorView(), "沙漠赛道") != null);
-        View site = byText(main.getWindow().getDecorView(), "沙漠赛道");
-        while (!(site.getParent() instanceof RecyclerView)) site = (View) site.getParent();
-        tap(site);
-        tap(next(SiteDetailsActivity.class), R.id.tv_random_look);
+        tap(siteDetails(main, "沙漠赛道"), R.id.tv_random_look);
         WatchActivity watch = next(WatchActivity.class);
         waitFor("the drive button", () -> "立即驾驶".contentEquals(((TextView) watch.findViewById(R.id.tv_game)).getText()));
         tap(watch, R.id.tv_game);

@@ -185,6 +185,14 @@ public class SiteJobTest extends AppHarness {
         }
     }
 
+    /** The billing dialog's OK and the car list's OK: the start request. */
+    private static void startFrom(View bill) {
+        tap(payButton(bill));
+        idle(500);
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
+    }
+
     @Test
     public void siteDetailsStartDrivingEntersTheGame() {
         MainActivity main = login("13800000011");
@@ -198,23 +206,12 @@ public class SiteJobTest extends AppHarness {
         tap(site, R.id.iv_bg);
         View bill = billingDialog();
         assertEquals("确定", payButton(bill).getText().toString());
-        tap(payButton(bill));
-        idle(500);
-        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
-        tap(inDialog(R.id.ll_ok));
+        startFrom(bill);
         waitFor("the game", () -> !servers.api.games.isEmpty());
         next(CarControlActivity.class);
         ApiState.Game game = servers.api.games.values().iterator().next();
         assertTrue(game.published);
         assertEquals(80, servers.api.userByPhone("13800000011").gold);
-    }
-
-    /** The billing dialog's OK and the car list's OK: the start request. */
-    private static void startFrom(View bill) {
-        tap(payButton(bill));
-        idle(500);
-        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
-        tap(inDialog(R.id.ll_ok));
     }
 
     @Test
@@ -349,14 +346,18 @@ public class SiteJobTest extends AppHarness {
         waitFor("the float window to go", () -> floatWindow() == null);
     }
 
-    @Test
-    public void queueTurnClosedRefusesThePlace() {
+    /** A reservation of 城市赛道 whose car then comes free: the stand-in offers it and the your-turn dialog shows. */
+    private void yourTurn(String phone) {
         cityCarBusy();
-        MainActivity main = login("13800000016");
-        reserveCity(main);
+        reserveCity(login(phone));
         site(2).cars.get(0).status = 0;
         waitFor("the stand-in's offer", () -> servers.api.queue.get(0).offeredUntil != 0);
-        waitFor("the your-turn dialog", () -> inDialog(R.id.tvCountdownText) != null);
+        waitFor("the your-turn dialog", () -> inDialog(R.id.tvOk) != null && inDialog(R.id.tvCountdownText) != null);
+    }
+
+    @Test
+    public void queueTurnClosedRefusesThePlace() {
+        yourTurn("13800000016");
         tap(inDialog(R.id.ivClose));
         waitFor("the refusal", () -> servers.api.queue.isEmpty());
         assertEquals(0, servers.api.games.size());
@@ -364,11 +365,7 @@ public class SiteJobTest extends AppHarness {
 
     @Test
     public void yourTurnTakenEntersTheGameWithTheHeldCar() {
-        cityCarBusy();
-        MainActivity main = login("13800000018");
-        reserveCity(main);
-        site(2).cars.get(0).status = 0;
-        waitFor("the your-turn dialog", () -> inDialog(R.id.tvOk) != null && inDialog(R.id.tvCountdownText) != null);
+        yourTurn("13800000018");
         tap(inDialog(R.id.tvOk));
         next(CarControlActivity.class);
         waitFor("the game", () -> !servers.api.games.isEmpty());
