@@ -198,7 +198,7 @@ public class SiteJobTest extends AppHarness {
         MainActivity main = login("13800000011");
         tap(row(main, "沙漠赛道"));
         SiteDetailsActivity site = next(SiteDetailsActivity.class);
-        waitFor("the site state", () -> text(site, R.id.state).length() > 0);
+        waitFor("the site details", () -> text(site, R.id.tv_details_text).length() > 0);
         assertEquals("场地空闲中", text(site, R.id.state));
         assertEquals("沙漠赛道，3台车", text(site, R.id.tv_details_text));
         assertEquals("1/2", text(site, R.id.tv_index));
@@ -221,7 +221,7 @@ public class SiteJobTest extends AppHarness {
         // code 31: the site went under maintenance while its details were open
         tap(row(main, "城市赛道"));
         SiteDetailsActivity details = next(SiteDetailsActivity.class);
-        waitFor("the site state", () -> "场地空闲中".equals(text(details, R.id.state)));
+        waitFor("the site details", () -> text(details, R.id.tv_details_text).length() > 0);
         tap(details, R.id.iv_bg);
         View city = billingDialog();
         site(2).cars.get(0).checkUntil = Long.MAX_VALUE;
