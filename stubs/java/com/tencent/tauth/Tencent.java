@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.connect.auth.QQToken;
+
 public class Tencent {
     private final String appId;
 
@@ -19,6 +21,11 @@ public class Tencent {
 
     public String getAppId() {
         return appId;
+    }
+
+    /** Without QQ no one has signed in: the session is empty. */
+    public QQToken getQQToken() {
+        return new QQToken();
     }
 
     public boolean isQQInstalled(Context context) {

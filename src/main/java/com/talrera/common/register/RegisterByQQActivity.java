@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.talrera.common.share.core.ShareManager;
+import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -14,19 +15,20 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * Signs in through QQ and answers with a ThirdPartyRespond: 1 signed in, 2 cancelled, 3 failed
- * (QQ absent included). The answer is posted once this screen is gone, so the screen that started
+ * Signs in through QQ, then asks QQ for the user's nick and avatar, and answers with a
+ * ThirdPartyRespond: 1 signed in, 2 cancelled, 3 failed (QQ absent included). The answer is posted once this screen is gone, so the screen that started
  * it is on top again.
  */
 public class RegisterByQQActivity extends Activity implements IUiListener {
     private String type;
+    private Tencent tencent;
     private ThirdPartyRespond respond;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = getIntent().getStringExtra("type");
-        Tencent tencent = ShareManager.getInstance().getTencent(this);
+        tencent = ShareManager.getInstance().getTencent(this);
         if (!tencent.isQQInstalled(this)) {
             answer(3, "未安装QQ", null);
             return;
@@ -47,9 +49,34 @@ public class RegisterByQQActivity extends Activity implements IUiListener {
         user.setOpenId(json.optString("openid"));
         user.setUnionId(json.optString("unionid", json.optString("openid")));
         user.setAccessToken(json.optString("access_token"));
-        user.setNick(json.optString("nickname"));
-        user.setAvatar(json.optString("figureurl_qq_2"));
-        answer(json.optString("openid").isEmpty() ? 3 : 1, "", user);
+        if (user.getOpenId().isEmpty()) {
+            answer(3, "", user);
+            return;
+        }
+        // The login reply carries the openid and token only; the nick and avatar come from the user info.
+        new UserInfo(this, tencent.getQQToken()).getUserInfo(new IUiListener() {
+            @Override
+            public void onComplete(Object info) {
+                JSONObject json = info instanceof JSONObject ? (JSONObject) info : new JSONObject();
+                user.setNick(json.optString("nickname"));
+                user.setAvatar(json.optString("figureurl_qq_2"));
+                answer(1, "", user);
+            }
+
+            @Override
+            public void onError(UiError error) {
+                RegisterByQQActivity.this.onError(error);
+            }
+
+            @Override
+            public void onCancel() {
+                RegisterByQQActivity.this.onCancel();
+            }
+
+            @Override
+            public void onWarning(int code) {
+            }
+        });
     }
 
     @Override

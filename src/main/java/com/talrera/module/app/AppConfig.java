@@ -32,7 +32,7 @@ import retrofit2.http.Query;
 /**
  * Where the app's servers are. switchEnvironment() sets every base URL for the current environment;
  * the system property "rcl.host" (e.g. http://127.0.0.1:8080), when set, replaces the host of every
- * environment, so that all HTTP traffic, the dispatch address, uploads, images and the game link go
+ * environment and WeChat's API host, so that all HTTP traffic, the dispatch address, uploads, images and the game link go
  * to that one server. The dispatch reply (getDispatchAddress) then gives the game-link host and
  * port, the maintenance flag and the update info, and may move the API and H5 hosts.
  */
@@ -72,6 +72,8 @@ public class AppConfig {
     public static String APP_LOGO;
     /** Root of the bug tracker the bug reporter posts to; ends with "/". */
     public static String CHANDAO_URL;
+    /** Root of WeChat's OAuth API (sign-in answers); ends with "/". */
+    public static String WECHAT_API_URL;
 
     /** The host override, or null. */
     static String hostOverride() {
@@ -97,6 +99,7 @@ public class AppConfig {
         Driver_Level_Rule_URL = H5_URL + "driver_level_rule.html";
         APP_LOGO = host + "/img/logo.png";
         CHANDAO_URL = host + "/zentao/";
+        WECHAT_API_URL = override != null ? override + "/" : "https://api.weixin.qq.com/";
         App.qiNiuUploadUrl = host + "/upload_key";
         TalreraUploadManager.uploadUrl = host + "/upload";
         App.IMAGE_DOWANLOAD_PREFIX = host + "/img/";

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import com.talrera.net.client.NettyClient;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.util.PayHelper;
 import com.talrera.view.CusRefreshLayout;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import okhttp3.OkHttpClient;
 import com.talrera.stubs.server.ApiState;
@@ -159,6 +161,14 @@ public abstract class AppHarness {
         Field pay = PayHelper.class.getDeclaredField("instance");
         pay.setAccessible(true);
         pay.set(null, null);
+        WXAPIFactory.user = WXAPIFactory.LEAVES;
+    }
+
+    /** The host's part: WeChat is on the phone's package list. */
+    protected static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdalor.rcl.R;
+import com.galdalor.rcl.wxapi.WXEntryActivity;
+import com.talrera.common.register.RegisterByWechatActivity;
 import com.talrera.guest.GuestHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -128,6 +131,19 @@ public class LoginJobTest extends AppHarness {
         LoginActivity login = loginScreen();
         assertEquals(View.GONE, login.findViewById(R.id.tv_wx_login).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.tv_qq_login).getVisibility());
+    }
+
+    @Test
+    public void weChatLoginComesBackThroughWeChatNotSignedIn() {
+        installWeChat();
+        LoginActivity login = loginScreen();
+        tap(login, R.id.iv_check);
+        tap(login, R.id.tv_wx_login);
+        assertNotNull("the loading", dialogView());
+        next(RegisterByWechatActivity.class);
+        next(WXEntryActivity.class);
+        assertNull("the loading", dialogView());
+        assertTrue(GuestHelper.isGuestMode() && !login.isFinishing());
     }
 
     @Test

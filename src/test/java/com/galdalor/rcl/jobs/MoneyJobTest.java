@@ -11,21 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdalor.rcl.R;
+import com.galdalor.rcl.wxapi.WXEntryActivity;
 import com.talrera.module.coupon.CouponActivity;
 import com.talrera.module.main.MainActivity;
 import com.talrera.module.myinfo.mine.MyinfoActivity;
 import com.talrera.module.recharge.BillDetailsActivity;
 import com.talrera.module.recharge.RechargeActivity;
 import com.talrera.stubs.server.ApiState;
-import com.talrera.util.PayHelper;
-
-import com.talrera.bean.EventTypes;
-
-import de.greenrobot.event.EventBus;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,19 +52,6 @@ public class MoneyJobTest extends AppHarness {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(shown(((ViewGroup) view).getChildAt(i)));
         }
         return s.toString();
-    }
-
-    /** The order the app's payment helper waits on (WeChat gives no sign of its own here). */
-    private static String payingOrder() {
-        try {
-            Field instance = PayHelper.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            Field order = PayHelper.class.getDeclaredField("orderNo");
-            order.setAccessible(true);
-            return instance.get(null) == null ? null : (String) order.get(instance.get(null));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private RechargeActivity rechargePage() {
@@ -134,28 +118,31 @@ public class MoneyJobTest extends AppHarness {
 
     @Test
     public void weChatPaymentMarkedPaidIsConfirmedByTheOrderQuery() {
+        installWeChat();
+        // The payer, in WeChat's mini program, pays the order it was handed and comes back.
+        WXAPIFactory.user = req -> {
+            assertTrue(servers.api.markPaid(((WXLaunchMiniProgram.Req) req).path.replaceAll(".*orderNo=([^&]*).*", "$1")));
+            return new WXLaunchMiniProgram.Resp();
+        };
         RechargeActivity recharge = rechargePage();
         tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
         waitFor("the coupon", () -> shown(dialogView()).contains("充值送10金币"));
         tap(dialogView().findViewById(R.id.ll_wx_pay));
         tap(dialogView().findViewById(R.id.ll_pay));
-        waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
-        // Payment happens outside the app: the test stands for the payer and WeChat handing back to the app.
-        assertTrue(servers.api.markPaid(lastOrder().no));
-        EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
+        next(WXEntryActivity.class);
         waitFor("the new balance", () -> shown(recharge.findViewById(R.id.tv_over)).contains("170 金币"));
-        assertTrue(lastOrder().coupon.used != 0);
+        assertTrue(lastOrder().paid && lastOrder().coupon.used != 0);
     }
 
     @Test
     public void weChatReturnWithoutPaymentLeavesTheBalance() {
+        installWeChat();
         RechargeActivity recharge = rechargePage();
         tap(((RecyclerView) recharge.findViewById(R.id.rv_data)).getChildAt(0));
         tap(dialogView().findViewById(R.id.ll_wx_pay));
         tap(dialogView().findViewById(R.id.ll_pay));
-        waitFor("the order handed to WeChat", () -> lastOrder() != null && lastOrder().no.equals(payingOrder()));
-        EventBus.getDefault().post(new EventTypes.WeiXinPaySuccess());
-        waitFor("the query to give up", () -> dialogView() == null || byText(dialogView(), "70金币") == null);
+        next(WXEntryActivity.class);
+        waitFor("the cancel", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(lastOrder().paid);
         assertTrue(shown(recharge.findViewById(R.id.tv_over)).contains("100 金币"));
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdalor.rcl.R;
+import com.galdalor.rcl.wxapi.WXEntryActivity;
 import com.talrera.bean.Message;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -279,6 +280,18 @@ public class WebAndRoutingJobTest extends AppHarness {
                 .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"qq\"]}");
         waitFor("the share's failure", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('3','qq'"));
+    }
+
+    @Test
+    public void aPagesWeChatShareHearsWeChatsAnswer() {
+        installWeChat();
+        WelcomeActivity welcome = launch();
+        WebViewActivity.toWebView(welcome, AppConfig.H5_URL + "act.html");
+        WebViewActivity page = next(WebViewActivity.class);
+        ((WebCallAndroid) shadowOf(web(page)).getJavascriptInterface("client"))
+                .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"weixin\"]}");
+        next(WXEntryActivity.class);
+        waitFor("the share's answer", () -> shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('1','weixin'"));
     }
 
     @Test

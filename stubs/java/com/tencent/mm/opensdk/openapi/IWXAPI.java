@@ -1,5 +1,7 @@
-// Stand-in for the WeChat open SDK: the app handle; WeChat is not installed, so nothing is sent (unpaid).
+// Stand-in for the WeChat open SDK: the app handle (see WXAPIFactory for what plays the WeChat app).
 package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
@@ -7,4 +9,6 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
