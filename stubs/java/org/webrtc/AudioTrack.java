@@ -10,7 +10,4 @@ public class AudioTrack extends MediaStreamTrack {
     public String kind() {
         return AUDIO_TRACK_KIND;
     }
-
-    public void setVolume(double volume) {
-    }
 }

@@ -1,39 +1,5 @@
-// Stand-in for WebRTC: key/value options, e.g. OfferToReceiveAudio / OfferToReceiveVideo for createOffer.
+// Stand-in for WebRTC: options for createOffer and createAudioSource; the app passes none.
 package org.webrtc;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MediaConstraints {
-    public static class KeyValuePair {
-        private final String key;
-        private final String value;
-
-        public KeyValuePair(String key, String value) {
-            this.key = key;
-            this.value = value;
-        }
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getValue() {
-            return value;
-        }
-    }
-
-    public final List<KeyValuePair> mandatory = new ArrayList<>();
-    public final List<KeyValuePair> optional = new ArrayList<>();
-
-    boolean isTrue(String key) {
-        List<KeyValuePair> all = new ArrayList<>(mandatory);
-        all.addAll(optional);
-        for (KeyValuePair pair : all) {
-            if (key.equals(pair.getKey())) {
-                return "true".equalsIgnoreCase(pair.getValue());
-            }
-        }
-        return false;
-    }
 }

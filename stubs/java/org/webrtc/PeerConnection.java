@@ -2,35 +2,27 @@
 package org.webrtc;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 public class PeerConnection {
-    public enum PeerConnectionState { NEW, CONNECTING, CONNECTED, DISCONNECTED, FAILED, CLOSED }
+    public enum PeerConnectionState { NEW, CONNECTING, CONNECTED, FAILED, CLOSED }
 
-    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+    public enum IceConnectionState { CHECKING, CONNECTED, CLOSED }
 
-    public enum IceGatheringState { NEW, GATHERING, COMPLETE }
+    public enum IceGatheringState { GATHERING, COMPLETE }
 
-    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED }
+    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, CLOSED }
 
-    public enum SdpSemantics { PLAN_B, UNIFIED_PLAN }
+    public enum SdpSemantics { UNIFIED_PLAN }
 
     public static class IceServer {
-        public final String uri;
-
-        public IceServer(String uri) {
-            this.uri = uri;
-        }
     }
 
     public static class RTCConfiguration {
-        public List<IceServer> iceServers;
         public SdpSemantics sdpSemantics = SdpSemantics.UNIFIED_PLAN;
 
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 
@@ -68,7 +60,6 @@ public class PeerConnection {
     private final List<RtpTransceiver> transceivers = new ArrayList<>();
     private final Random random = new Random();
     private SessionDescription localDescription;
-    private SessionDescription remoteDescription;
     private SignalingState signalingState = SignalingState.STABLE;
     private PeerConnectionState connectionState = PeerConnectionState.NEW;
 
@@ -93,21 +84,13 @@ public class PeerConnection {
         return transceiver;
     }
 
-    public synchronized List<RtpTransceiver> getTransceivers() {
-        return Collections.unmodifiableList(new ArrayList<>(transceivers));
-    }
-
-    /** Offers one m-line per transceiver; OfferToReceiveAudio/Video add a receive-only one when none of that kind exists. */
+    /** Offers one m-line per transceiver. */
     public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
         String sdp;
         synchronized (this) {
             if (connectionState == PeerConnectionState.CLOSED) {
                 sdpObserver.onCreateFailure("PeerConnection is closed");
                 return;
-            }
-            if (constraints != null) {
-                askFor(constraints, "OfferToReceiveAudio", MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO);
-                askFor(constraints, "OfferToReceiveVideo", MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO);
             }
             if (transceivers.isEmpty()) {
                 sdpObserver.onCreateFailure("no media to offer");
@@ -116,18 +99,6 @@ public class PeerConnection {
             sdp = buildOffer();
         }
         sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, sdp));
-    }
-
-    private void askFor(MediaConstraints constraints, String key, MediaStreamTrack.MediaType type) {
-        if (!constraints.isTrue(key)) {
-            return;
-        }
-        for (RtpTransceiver t : transceivers) {
-            if (t.getMediaType() == type) {
-                return;
-            }
-        }
-        add(type, null, new RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.RECV_ONLY));
     }
 
     private String buildOffer() {
@@ -214,7 +185,6 @@ public class PeerConnection {
                 sdpObserver.onSetFailure(error);
                 return;
             }
-            remoteDescription = sdp;
             signalingState = SignalingState.STABLE;
         }
         sdpObserver.onSetSuccess();
@@ -234,7 +204,7 @@ public class PeerConnection {
 
     private void connect() {
         List<RtpTransceiver> receiving = new ArrayList<>();
-        for (RtpTransceiver t : getTransceivers()) {
+        for (RtpTransceiver t : transceivers) {
             if (t.receives()) {
                 receiving.add(t);
             }
@@ -266,22 +236,6 @@ public class PeerConnection {
         Logging.log(Logging.Severity.LS_INFO, TAG, "connection state " + state);
         observer.onIceConnectionChange(iceState);
         observer.onConnectionChange(state);
-    }
-
-    public synchronized SessionDescription getLocalDescription() {
-        return localDescription;
-    }
-
-    public synchronized SessionDescription getRemoteDescription() {
-        return remoteDescription;
-    }
-
-    public synchronized PeerConnectionState connectionState() {
-        return connectionState;
-    }
-
-    public synchronized SignalingState signalingState() {
-        return signalingState;
     }
 
     public void close() {

@@ -1,15 +1,9 @@
 // Stand-in for WebRTC: an SDP offer or answer.
 package org.webrtc;
 
-import java.util.Locale;
-
 public class SessionDescription {
     public enum Type {
-        OFFER, PRANSWER, ANSWER, ROLLBACK;
-
-        public String canonicalForm() {
-            return name().toLowerCase(Locale.US);
-        }
+        OFFER, ANSWER
     }
 
     public final Type type;

@@ -11,7 +11,6 @@ import android.view.SurfaceView;
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RendererCommon.RendererEvents events;
-    private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
     private boolean firstFrameShown;
     private int frameWidth;
     private int frameHeight;
@@ -35,18 +34,10 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
         events = null;
     }
 
-    public void setMirror(boolean mirror) {
-    }
-
     public void setEnableHardwareScaler(boolean enabled) {
     }
 
     public void setScalingType(RendererCommon.ScalingType scalingType) {
-        this.scalingType = scalingType;
-    }
-
-    public RendererCommon.ScalingType getScalingType() {
-        return scalingType;
     }
 
     public void disableFpsReduction() {

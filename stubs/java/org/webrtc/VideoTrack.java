@@ -31,12 +31,6 @@ public class VideoTrack extends MediaStreamTrack {
         }
     }
 
-    public void removeSink(VideoSink sink) {
-        synchronized (sinks) {
-            sinks.remove(sink);
-        }
-    }
-
     /** Called by the connection when it is up: the frame every sink (and every later one) gets. */
     void deliver(VideoFrame frame) {
         List<VideoSink> copy;

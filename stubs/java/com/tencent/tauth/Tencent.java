@@ -7,18 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-    private final String appId;
-
     private Tencent(String appId) {
-        this.appId = appId;
     }
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public boolean isQQInstalled(Context context) {

@@ -3,43 +3,35 @@ package com.talrera.media;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Proxy;
+import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Stand-in for the app's ijkplayer video view: decodes and renders nothing. It keeps the source
- * and the audio/scale settings, and on start() reports rendering start through the info listener
- * on the main looper; a clip (any source but a live rtmp/rtsp/webrtc stream) then reports its
- * completion, as it has nothing to play.
+ * The app's ijkplayer video view: setVideoURI opens the source in an ijkplayer IMediaPlayer that draws into this
+ * view's surface, with the audio track as setOpenAudio asks; the player starts once it is prepared and start() was
+ * called. The player's info, error and completion callbacks go to the listeners set here. Scale type 1 fills the
+ * view with the picture (cropping it), any other fits the whole picture in.
  */
-public class IjkVideoView extends FrameLayout {
+public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final IMediaPlayer player = (IMediaPlayer) Proxy.newProxyInstance(
-            IMediaPlayer.class.getClassLoader(), new Class<?>[]{IMediaPlayer.class},
-            (proxy, method, args) -> {
-                Class<?> r = method.getReturnType();
-                if (r == boolean.class) return false;
-                if (r == int.class) return 0;
-                if (r == long.class) return 0L;
-                if (r == float.class) return 0f;
-                if (r == double.class) return 0d;
-                if (method.getName().equals("toString")) return "IjkVideoView player";
-                if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
-                if (method.getName().equals("equals")) return proxy == args[0];
-                return null;
-            });
-
+    private final SurfaceView surfaceView;
+    private SurfaceHolder surfaceHolder;
+    private IMediaPlayer player;
+    private boolean prepared;
+    private boolean playWhenPrepared;
     private Uri uri;
     private boolean openAudio;
     private boolean audioEnabled = true;
     private int scaleVideoType;
+    private int videoWidth;
+    private int videoHeight;
     private IMediaPlayer.OnInfoListener onInfoListener;
     private IMediaPlayer.OnErrorListener onErrorListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -55,11 +47,45 @@ public class IjkVideoView extends FrameLayout {
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(Color.BLACK);
+        surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(this);
+        addView(surfaceView);
     }
 
     public void setVideoURI(Uri uri) {
-        handler.removeCallbacksAndMessages(null);
         this.uri = uri;
+        openVideo();
+    }
+
+    private void openVideo() {
+        release(false);
+        if (uri == null) return;
+        IjkMediaPlayer p = new IjkMediaPlayer();
+        p.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
+        p.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "an", openAudio ? 0 : 1);
+        p.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (playWhenPrepared) mp.start();
+        });
+        p.setOnVideoSizeChangedListener((mp, width, height, sarNum, sarDen) -> {
+            videoWidth = width;
+            videoHeight = height;
+            requestLayout();
+        });
+        p.setOnInfoListener((mp, what, extra) -> onInfoListener != null && onInfoListener.onInfo(mp, what, extra));
+        p.setOnErrorListener((mp, what, extra) -> onErrorListener != null && onErrorListener.onError(mp, what, extra));
+        p.setOnCompletionListener(mp -> {
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mp);
+        });
+        player = p;
+        enableAudio(audioEnabled);
+        p.setDisplay(surfaceHolder);
+        try {
+            p.setDataSource(getContext(), uri);
+            p.prepareAsync();
+        } catch (IOException e) {
+            if (onErrorListener != null) onErrorListener.onError(p, IMediaPlayer.MEDIA_ERROR_IO, 0);
+        }
     }
 
     public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
@@ -82,41 +108,75 @@ public class IjkVideoView extends FrameLayout {
     /** Mutes or unmutes while playing. */
     public void enableAudio(boolean enable) {
         audioEnabled = enable;
+        if (player != null) player.setVolume(enable ? 1f : 0f, enable ? 1f : 0f);
     }
 
     public void setScaleVideoType(int type) {
         scaleVideoType = type;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int w = right - left;
+        int h = bottom - top;
+        int sw = w;
+        int sh = h;
+        if (videoWidth > 0 && videoHeight > 0) {
+            float fx = (float) w / videoWidth;
+            float fy = (float) h / videoHeight;
+            float f = scaleVideoType == 1 ? Math.max(fx, fy) : Math.min(fx, fy);
+            sw = Math.round(videoWidth * f);
+            sh = Math.round(videoHeight * f);
+        }
+        surfaceView.layout((w - sw) / 2, (h - sh) / 2, (w + sw) / 2, (h + sh) / 2);
     }
 
     public void start() {
-        if (uri == null) return;
-        handler.removeCallbacksAndMessages(null);
-        handler.post(() -> {
-            if (onInfoListener != null) {
-                onInfoListener.onInfo(player, IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            }
-        });
-        String scheme = uri.getScheme();
-        boolean live = "rtmp".equals(scheme) || "rtsp".equals(scheme) || "webrtc".equals(scheme);
-        if (!live) {
-            handler.post(() -> {
-                if (onCompletionListener != null) onCompletionListener.onCompletion(player);
-            });
+        playWhenPrepared = true;
+        if (player == null) {
+            openVideo();
+        } else if (prepared) {
+            player.start();
         }
     }
 
     public void pause() {
-        handler.removeCallbacksAndMessages(null);
+        playWhenPrepared = false;
+        if (player != null) player.pause();
     }
 
     /** Opens the current source again (e.g. after the network came back). */
     public void reLoad() {
-        start();
+        openVideo();
     }
 
     /** Stops playing; clearTargetState also forgets the source. */
     public void release(boolean clearTargetState) {
-        handler.removeCallbacksAndMessages(null);
-        if (clearTargetState) uri = null;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        prepared = false;
+        if (clearTargetState) {
+            uri = null;
+            playWhenPrepared = false;
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
+        if (player != null) player.setDisplay(holder);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
+        if (player != null) player.setDisplay(null);
     }
 }

@@ -5,15 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that reports its scrolling to a listener.
+ * The ScrollView of the my-info page (fr_myinfo); nothing listens to its scrolling.
  */
 public class ObservableScrollView extends ScrollView {
-
-    public interface ScrollViewListener {
-        void onScrollChanged(ObservableScrollView view, int x, int y, int oldX, int oldY);
-    }
-
-    private ScrollViewListener scrollViewListener;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -21,17 +15,5 @@ public class ObservableScrollView extends ScrollView {
 
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollViewListener(ScrollViewListener listener) {
-        scrollViewListener = listener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldX, int oldY) {
-        super.onScrollChanged(x, y, oldX, oldY);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldX, oldY);
-        }
     }
 }

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Retrofit;
@@ -68,6 +69,8 @@ public class NetCallbackTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         server.stop(0);
+        // Each test creates App, which starts Koin once per process: stop it as the process would end.
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     private BaseEntity<BillListEntity> requestBillList() throws InterruptedException {

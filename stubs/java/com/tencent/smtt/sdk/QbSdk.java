@@ -3,12 +3,9 @@ package com.tencent.smtt.sdk;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class QbSdk {
-
-    private static final Map<String, Object> settings = new HashMap<>();
 
     public interface PreInitCallback {
         void onCoreInitFinished();
@@ -24,6 +21,5 @@ public class QbSdk {
     }
 
     public static void initTbsSettings(Map<String, Object> map) {
-        if (map != null) settings.putAll(map);
     }
 }

@@ -3,11 +3,11 @@ package com.tencent.smtt.sdk;
 
 public class WebSettings {
 
-    public enum RenderPriority { NORMAL, HIGH, LOW }
+    public enum RenderPriority { HIGH }
 
-    public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS }
+    public enum LayoutAlgorithm { SINGLE_COLUMN }
 
-    public enum PluginState { ON, ON_DEMAND, OFF }
+    public enum PluginState { ON }
 
     private final android.webkit.WebSettings s;
 

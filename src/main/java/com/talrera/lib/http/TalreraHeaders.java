@@ -1,18 +1,7 @@
 package com.talrera.lib.http;
 
-import okhttp3.Headers;
-
 /**
- * Response headers of a request or download.
+ * Response headers of a download, as its listener's onStart receives them; no listener reads them.
  */
 public class TalreraHeaders {
-    private final Headers headers;
-
-    public TalreraHeaders(Headers headers) {
-        this.headers = headers;
-    }
-
-    public String get(String name) {
-        return headers.get(name);
-    }
 }

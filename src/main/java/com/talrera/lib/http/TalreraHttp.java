@@ -99,7 +99,7 @@ public class TalreraHttp {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     String text = body == null ? "" : body.string();
                     T result = responseType == String.class ? responseType.cast(text) : new Gson().fromJson(text, responseType);
-                    TalreraResponse<T> r = new TalreraResponse<>(response.code(), new TalreraHeaders(response.headers()), result);
+                    TalreraResponse<T> r = new TalreraResponse<>(result);
                     mainHandler.post(() -> {
                         l.onSucceed(r);
                         l.onFinish();
@@ -155,7 +155,7 @@ public class TalreraHttp {
                     boolean resume = response.code() == 206;
                     long start = resume ? have : 0;
                     long total = body.contentLength() < 0 ? -1 : start + body.contentLength();
-                    TalreraHeaders headers = new TalreraHeaders(response.headers());
+                    TalreraHeaders headers = new TalreraHeaders();
                     mainHandler.post(() -> l.onStart(resume, start, headers, total));
                     File dir = new File(folderPath);
                     if (!dir.isDirectory()) dir.mkdirs();

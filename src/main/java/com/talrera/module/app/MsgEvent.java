@@ -7,7 +7,6 @@ package com.talrera.module.app;
 public class MsgEvent {
     public int what;
     public Object obj;
-    public int arg1;
 
     public static MsgEvent obtain(int what) {
         return obtain(what, null);
@@ -21,9 +20,7 @@ public class MsgEvent {
     }
 
     public static MsgEvent obtainInt(int what, int arg) {
-        MsgEvent event = obtain(what, arg);
-        event.arg1 = arg;
-        return event;
+        return obtain(what, arg);
     }
 
     @Override

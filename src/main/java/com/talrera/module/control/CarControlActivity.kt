@@ -136,8 +136,6 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
     var talking = false
     var turn = 0
     var motor = 0
-    var lastTurn = Int.MIN_VALUE
-    var lastMotor = Int.MIN_VALUE
     var cameraView = 1
     var rearSwitch = 1
     var driveLevel = 0
@@ -314,12 +312,6 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         val dev = game.devSetting
         val t = dev.turnMedVal + dev.offset + (if (dev.turnType == 1) -turn else turn)
         val m = dev.motorMedVal + (if (dev.motorType == 1) -motor else motor)
-        if (t != lastTurn || m != lastMotor) {
-            val frame = CusMotorUtils.pack_35(shortArrayOf(t.toShort(), m.toShort()))
-            LogUtil.d("游戏房间：控制帧 " + frame.joinToString("") { String.format("%02X", it) })
-        }
-        lastTurn = t
-        lastMotor = m
         val req = CarControlReq()
         req.gameId = gameId
         req.turn = t

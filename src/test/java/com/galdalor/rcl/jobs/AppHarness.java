@@ -42,6 +42,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -159,6 +160,8 @@ public abstract class AppHarness {
         Field pay = PayHelper.class.getDeclaredField("instance");
         pay.setAccessible(true);
         pay.set(null, null);
+        // The app starts Koin once per process: the host stops the old process's before the next test creates App.
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     /** Runs the main looper, in steps of 50 ms of its clock, until the condition holds; the servers answer in between. */

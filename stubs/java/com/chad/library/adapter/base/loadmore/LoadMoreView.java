@@ -14,10 +14,6 @@ public abstract class LoadMoreView {
 
     private int status = STATUS_DEFAULT;
 
-    public int getLoadMoreStatus() {
-        return status;
-    }
-
     public void setLoadMoreStatus(int status) {
         this.status = status;
     }
