@@ -9,18 +9,11 @@ import android.os.Bundle;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    private final String appId;
-
     private Tencent(String appId) {
-        this.appId = appId;
     }
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     /** Without QQ no one has signed in: the session is empty. */

@@ -44,6 +44,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -162,6 +163,8 @@ public abstract class AppHarness {
         pay.setAccessible(true);
         pay.set(null, null);
         WXAPIFactory.user = WXAPIFactory.LEAVES;
+        // The app starts Koin once per process: the host stops the old process's before the next test creates App.
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     /** The host's part: WeChat is on the phone's package list. */
