@@ -414,7 +414,8 @@ public class ApiState {
                 }
                 return live.isEmpty() ? err(1, "当前没有可观看的车辆") : ok(guestBean(live.get(random.nextInt(live.size())), u));
             }
-            case "business/play/cancelLook": return ok(null);
+            case "business/play/cancelLook":
+            case "business/play/modifyGameSetting": return ok(null);
             case "business/main/driveRecord": {
                 List<Object> rows = new ArrayList<>();
                 List<Game> mine = new ArrayList<>();

@@ -40,6 +40,8 @@ import com.talrera.module.common.DriveExitDialog
 import com.talrera.module.common.LastOneMinuteDialog
 import com.talrera.module.common.StartPlay
 import com.talrera.module.control.report.FaultReportActivity
+import com.talrera.module.main.MainActivity
+import com.talrera.module.main.fragment.IMainModule
 import com.talrera.module.main.fragment.MainFragment
 import com.talrera.module.myinfo.MineModel
 import com.talrera.module.recharge.DriveRechargeDialog
@@ -104,8 +106,8 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
     var carKeepGameData: StartGameEntity? = null
     var lastOneMinuteDialog: LastOneMinuteDialog? = null
 
-    /** True from the start of a pull until the renderer shows its first frame. */
-    var firstFrameWaiting = false
+    /** True until the renderer shows its first frame, which it reports once, not once per pull. */
+    var firstFrameWaiting = true
 
     /** Set before a talk-back retry. */
     var reconnectAudio = false
@@ -365,7 +367,6 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         if (isFinishing || isDestroyed || settled) return
         pullConnection?.dispose()
         playState = PlayState.Connecting
-        firstFrameWaiting = true
         val connection = peerFactory().createPeerConnection(rtcConfig(), object : PeerConnectionObserver(TAG_PULL) {
             override fun onAddTrack(rtpReceiver: RtpReceiver?, mediaStreams: Array<MediaStream?>?) {
                 when (val track = rtpReceiver?.track()) {
@@ -537,9 +538,11 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
 
     fun showLastOneMinuteDialog() {
         viewBinding.tvComingToAnEnd.visibility = View.VISIBLE
-        val dialog = LastOneMinuteDialog.newInstance(game.siteId, "", gameId)
-        lastOneMinuteDialog = dialog
-        dialog.showAllowingLoss(supportFragmentManager, "")
+        App.retrofit.create(IMainModule::class.java).requestSiteDesc(game.siteId).enqueue(NetCallback { entity, _ ->
+            val dialog = LastOneMinuteDialog.newInstance(game.siteId, entity?.data?.siteName ?: "", gameId)
+            lastOneMinuteDialog = dialog
+            dialog.showAllowingLoss(supportFragmentManager, "")
+        })
     }
 
     /** uiHandler 1009: the kept session takes over when the countdown ends. */
@@ -587,8 +590,25 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         if (settled) return
         settled = true
         release()
+        if (App.myActivities.none { it is MainActivity }) settleOnNewHome()
         App.cleanActivityToMain(this, MainFragment::class.java)
         EventBus.getDefault().post(MsgEvent.obtain(2002, gameId))
+    }
+
+    /**
+     * A game resumed through StartPlay.starting closed home: open it again. A new home logs in again by token, so the
+     * settlement goes out once it has (2023), with the new session.
+     */
+    fun settleOnNewHome() {
+        val id = gameId
+        EventBus.getDefault().register(object {
+            fun onEventMainThread(event: Int?) {
+                if (event != 2023) return
+                EventBus.getDefault().unregister(this)
+                EventBus.getDefault().post(MsgEvent.obtain(2002, id))
+            }
+        })
+        startActivity(Intent(this, MainActivity::class.java))
     }
 
     fun release() {

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -77,6 +79,13 @@ public class DriveJobTest extends AppHarness {
         assertEquals(game(drive.getGameId()).car.number, ((TextView) drive.findViewById(R.id.tv_carNum)).getText().toString());
         waitFor("the car's video", () -> !drive.getFirstFrameWaiting());
         assertTrue(servers.rtcStreams.contains(drive.game.getMainStream()));
+        // J24: the car's stream goes off and on again; the spinner goes once the video is back
+        String userId = game(drive.getGameId()).user.userId;
+        servers.game.pushVideoStream(userId, false);
+        waitFor("the spinner", () -> shown("车辆视频连接中") != null);
+        servers.game.pushVideoStream(userId, true);
+        waitFor("the video back", () -> drive.getPlayState() == CarControlActivity.PlayState.Connect);
+        assertNull(shown("车辆视频连接中"));
         // throttle: a press in the upper half of the pedal drives forward
         View pedal = drive.findViewById(R.id.ym);
         long t = SystemClock.uptimeMillis();
@@ -94,6 +103,22 @@ public class DriveJobTest extends AppHarness {
         assertEquals("沙漠赛道", ((TextView) inDialog(R.id.tvSite)).getText().toString());
         assertEquals("20金币", ((TextView) inDialog(R.id.tvGold)).getText().toString());
         assertTrue(game(drive.getGameId()).ended != 0);
+    }
+
+    /** J17 settings: the checked 方向位置 label names the side that the throttle pedal is on, before and after a change. */
+    @Test
+    public void theCheckedThrottleLabelNamesThePedalsSide() {
+        CarControlActivity drive = startDriving(loginByPhone("13800000028"));
+        View oil = drive.findViewById(R.id.oil);
+        RadioGroup sides = drive.findViewById(R.id.cz_radioGroup);
+        for (String side : new String[]{"右手油门", "左手油门"}) {
+            tap(drive, R.id.iv_setting);
+            assertEquals(side, ((RadioButton) drive.findViewById(sides.getCheckedRadioButtonId())).getText().toString());
+            assertEquals(side.equals("右手油门"), oil.getLeft() + oil.getRight() > ((View) oil.getParent()).getWidth());
+            tap(byText(sides, "左手油门"));
+            tap(drive, R.id.save_btn);
+            waitFor("the saved settings", () -> !drive.findViewById(R.id.setting_dialog).isShown());
+        }
     }
 
     /** The settlement dialog's field, once the dialog is shown. */
@@ -231,6 +256,7 @@ public class DriveJobTest extends AppHarness {
         CarControlActivity drive = startDriving(main, "免费体验");
         ApiState.Game game = game(drive.getGameId());
         waitFor("the last-minute offer", () -> shown("继续霸机") != null);
+        assertEquals("沙漠赛道", drive.getLastOneMinuteDialog().siteName);
         tap(byText(shown("继续霸机"), "继续霸机"));
         waitFor("the packages", () -> shown("20金币") != null);
         tap(byText(shown("20金币"), "确定"));
@@ -348,5 +374,12 @@ public class DriveJobTest extends AppHarness {
         synchronized (servers.api) {
             assertEquals(1, servers.api.games.values().stream().filter(g -> g.user == game(first.getGameId()).user).count());
         }
+        // the resume closed home: leaving the game opens it again with the settlement and the new balance
+        assertTrue(main.isFinishing());
+        tap(resumed, R.id.iv_back);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        MainActivity home = next(MainActivity.class);
+        assertEquals("20金币", settlement(R.id.tvGold));
+        assertEquals("80", ((TextView) home.findViewById(R.id.tv_gold)).getText().toString());
     }
 }
