@@ -466,9 +466,9 @@ public class ApiState {
             }
             case "economy/coupon/couponNouseList": {
                 Charge c = charge((int) num(q.get("chargeId")));
-                if (c == null || c.canCoupon == 0) return err(1001, "该商品不可使用优惠券");
+                if (c == null) return err(1001, "该商品不可使用优惠券");
                 List<Object> rows = new ArrayList<>();
-                for (Coupon k : u.coupons) if (state(k) == 0 && c.amount >= Integer.parseInt(k.condition) * 100) rows.add(couponBean(k));
+                for (Coupon k : u.coupons) if (c.canCoupon != 0 && state(k) == 0 && c.amount >= Integer.parseInt(k.condition) * 100) rows.add(couponBean(k));
                 return ok(map("couponList", rows));
             }
             case "economy/coupon/userCoupons": {
@@ -586,16 +586,16 @@ public class ApiState {
         if (s == null) return err(1, "场地不存在");
         if (usable(s) == 0) return err(31, "场地维护中");
         if (running(u) != null) return err(12, "您有正在进行的游戏");
-        Appoint a = appoint(u);
+        Appoint a = appoint(u), old = null;
         if (a != null && a.site != s) {
             if (!"1".equals(q.get("cancelOldLineUp"))) return err(2001, "您已在" + a.site.name + "排队，是否取消原预约并预约本场地？");
-            release(a);
-            queue.remove(a);
+            old = a;
             a = null;
         }
         if (a == null) {
             int fee = (int) num(q.get("siteFeeId")), card = (int) num(q.get("playCardId"));
             if (card > 0 ? !u.cards.containsKey(card) : mode(s, fee) == null) return err(1, "请选择计费方式");
+            if (old != null && release(old)) queue.remove(old);
             a = new Appoint();
             a.id = ++seq;
             a.user = u;

@@ -305,9 +305,9 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                     val bookDialog = BookDialog.newInstance("取消预约", data.msg)
                     bookDialog.onClickListener = object : BookDialog.OnClickListener {
                         override fun onPositive() {
-                            // Confirming sends the reservation again with reserveType 1 and no
-                            // card.
-                            reserveSite(0, 1)
+                            // Confirming sends the reservation again with reserveType 1 and the
+                            // chosen card.
+                            reserveSite(chooseCard?.playCardId ?: 0, 1)
                         }
 
                         override fun onNegative() {}

@@ -331,7 +331,7 @@ class WatchActivity : BaseKotlinActivity<ActivityWatchBinding>(), View.OnClickLi
         if (entity.code == 0) {
             LogUtil.i("围观房间：开始游戏，余额不足，进行充值。")
             val data = entity.data
-            val param1 = TransparentActivity.Paramenter(data, 200)
+            val param1 = TransparentActivity.Paramenter(data, if (data?.sign?.startsWith("alipay_sdk") == true) 200 else 100)
             TransparentActivity.start(act, 1006, param1)
         } else {
             ToastUtil.showToast(act, entity.msg)

@@ -272,9 +272,9 @@ public class DriveJobTest extends AppHarness {
         assertEquals(watch.guestLookData.getGameId(), next(WatchActivity.class).guestLookData.getGameId());
     }
 
-    /** J26 on the watch screen: short of gold, the billing dialog's fast recharge hands its payment to the watch screen. */
+    /** J26 on the watch screen: short of gold, the billing dialog's fast recharge hands its payment, with the chosen app, to the watch screen. */
     @Test
-    public void fastRechargeFromTheWatchScreenLeavesTheOrderUnpaid() throws Exception {
+    public void fastRechargeFromTheWatchScreenPaysWithTheChosenAppAndLeavesTheOrderUnpaid() throws Exception {
         anotherDriver("13800000098", 1);
         MainActivity main = loginByPhone("13800000027");
         ApiState.User user = servers.api.userByPhone("13800000027");
@@ -282,13 +282,20 @@ public class DriveJobTest extends AppHarness {
         tap(siteDetails(main, "沙漠赛道"), R.id.tv_random_look);
         WatchActivity watch = next(WatchActivity.class);
         waitFor("the drive button", () -> "立即驾驶".contentEquals(((TextView) watch.findViewById(R.id.tv_game)).getText()));
-        tap(watch, R.id.tv_game);
-        waitFor("the fast recharge button", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), "快速充值") != null);
-        tap(byText(inDialog(R.id.llPay).getRootView(), "快速充值"));
-        waitFor("the fast packages", () -> inDialog(R.id.rvRecharge) != null && ((RecyclerView) inDialog(R.id.rvRecharge)).getChildCount() > 0);
-        tap(((RecyclerView) inDialog(R.id.rvRecharge)).getChildAt(0));
-        tap(inDialog(R.id.rvRecharge).getRootView().findViewById(R.id.llPay));
-        TransparentActivity pay = next(TransparentActivity.class);
+        // WeChat (100) first: its payment waits on WeChat, so the user comes back; then Alipay (200), which the stand-in cancels
+        TransparentActivity pay = null;
+        for (int payType : new int[]{100, 200}) {
+            if (pay != null) pay.finish();
+            tap(watch, R.id.tv_game);
+            waitFor("the fast recharge button", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), "快速充值") != null);
+            tap(byText(inDialog(R.id.llPay).getRootView(), "快速充值"));
+            waitFor("the fast packages", () -> inDialog(R.id.rvRecharge) != null && ((RecyclerView) inDialog(R.id.rvRecharge)).getChildCount() > 0);
+            tap(((RecyclerView) inDialog(R.id.rvRecharge)).getChildAt(0));
+            if (payType == 100) tap(inDialog(R.id.llWxPay));
+            tap(inDialog(R.id.rvRecharge).getRootView().findViewById(R.id.llPay));
+            pay = next(TransparentActivity.class);
+            assertEquals(payType, pay.getParamenter().getPayType());
+        }
         waitFor("the payment to end", pay::isFinishing);
         assertTrue(servers.api.orders.values().stream().anyMatch(o -> o.user == user && !o.paid));
         assertEquals(5, user.gold);

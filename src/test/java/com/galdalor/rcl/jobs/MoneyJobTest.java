@@ -116,6 +116,20 @@ public class MoneyJobTest extends AppHarness {
     }
 
     @Test
+    public void packagesThatTakeNoCouponOpenThePayDialogAndReachPayment() {
+        RechargeActivity recharge = rechargePage();
+        RecyclerView sections = recharge.findViewById(R.id.rv_data_card);
+        waitFor("the sections", () -> sections.getChildCount() == 2);
+        for (int chargeId = 4; chargeId <= 5; chargeId++) {
+            tap(((RecyclerView) sections.getChildAt(chargeId - 4).findViewById(R.id.rlvLimitDiscount)).getChildAt(0));
+            waitFor("the pay dialog", () -> shown(dialogView()).contains("无可用优惠券"));
+            tap(dialogView().findViewById(R.id.ll_pay));
+            int id = chargeId;
+            waitFor("the cancelled order", () -> lastOrder() != null && lastOrder().chargeId == id && lastOrder().cancelled);
+        }
+    }
+
+    @Test
     public void fastRechargeFromTheBillingDialogEndsCancelled() {
         MainActivity main = loginByPhone(phone);
         user().gold = 5;

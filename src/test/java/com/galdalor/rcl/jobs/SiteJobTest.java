@@ -251,6 +251,17 @@ public class SiteJobTest extends AppHarness {
         assertTrue(servers.api.games.isEmpty());
     }
 
+    @Test
+    public void drivingNowFromHomeWithEveryCarTakenQueuesUnderTheSiteName() {
+        MainActivity main = login("13800000020");
+        tap(rowButton(main, "沙漠赛道"));
+        View bill = billingDialog();
+        for (ApiState.Car c : site(1).cars) c.status = 1;
+        startFrom(bill);
+        waitFor("the float window", () -> floatWindow() != null && floatView() != null);
+        assertEquals("沙漠赛道赛道", text(floatView(), R.id.textView4));
+    }
+
     /** 城市赛道's drive button, once its row offers a reservation. */
     private static View reserveButton(MainActivity main) {
         waitFor("the home row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "城市赛道")).getText()));
@@ -299,18 +310,34 @@ public class SiteJobTest extends AppHarness {
     }
 
     @Test
-    public void reservingAnotherSiteGivesUpTheFirstOnceConfirmed() {
+    public void reservingAnotherSiteWithACardGivesUpTheFirstOnlyOnceTheNewIsAccepted() {
         cityCarBusy();
         for (ApiState.Car c : site(1).cars) c.status = 1;
         MainActivity main = login("13800000017");
+        ApiState.User user = servers.api.userByPhone("13800000017");
+        user.cards.put(900, 60);
         reserveCity(main);
         waitFor("the desert row to offer reserving", () -> "预约驾驶".contentEquals(((TextView) rowButton(main, "沙漠赛道")).getText()));
         tap(rowButton(main, "沙漠赛道"));
-        tap(payButton(billingDialog()));
+        View bill = billingDialog();
+        tap(bill.findViewById(R.id.llPlayCard));
+        waitFor("the play cards", () -> inDialog(R.id.rv_play_card_data) != null && ((RecyclerView) inDialog(R.id.rv_play_card_data)).getChildCount() == 1);
+        tap(((RecyclerView) inDialog(R.id.rv_play_card_data)).getChildAt(0));
+        tap(inDialog(R.id.ll_ok));
+        // the card is gone before the move is confirmed: the move is refused and the first reservation stays
+        user.cards.clear();
+        tap(payButton(bill));
         waitFor("the question", () -> inDialog(R.id.tv_ok) != null);
+        tap(inDialog(R.id.tv_ok));
+        waitFor("the refusal", () -> "请选择计费方式".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, servers.api.queue.get(0).site.id);
+        // with the card back the move goes through, with the card
+        user.cards.put(900, 60);
+        tap(payButton(bill));
+        waitFor("the question", () -> inDialog(R.id.tv_ok) != null);
         tap(inDialog(R.id.tv_ok));
         waitFor("the new reservation", () -> servers.api.queue.size() == 1 && servers.api.queue.get(0).site.id == 1);
+        assertEquals(900, servers.api.queue.get(0).cardId);
     }
 
     @Test

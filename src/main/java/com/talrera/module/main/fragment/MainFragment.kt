@@ -1044,6 +1044,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
                                 BillingModeDialog.BillingModeParameter(
                                     item.id,
                                     0,
+                                    item.siteName,
                                 )
 
                             BillingModeDialog.newInstance(billingModeParameter)
