@@ -47,6 +47,7 @@ public class LaunchJobTest extends AppHarness {
         View statement = dialogView();
         tap(statement.findViewById(R.id.tv_left_btn));
         assertFalse(welcome.isFinishing());
+        assertTrue(byText(statement, "同意") == statement.findViewById(R.id.tv_right_btn2));
         tap(statement.findViewById(R.id.tv_left_btn2));
         assertTrue(welcome.isFinishing());
     }
