@@ -596,7 +596,10 @@ public class ApiState {
         if (a == null) {
             int fee = (int) num(q.get("siteFeeId")), card = (int) num(q.get("playCardId"));
             if (card > 0 ? !u.cards.containsKey(card) : mode(s, fee) == null) return err(1, "请选择计费方式");
-            if (old != null && release(old)) queue.remove(old);
+            if (old != null) {
+                release(old);
+                queue.remove(old);
+            }
             a = new Appoint();
             a.id = ++seq;
             a.user = u;

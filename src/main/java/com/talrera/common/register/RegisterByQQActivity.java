@@ -16,8 +16,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Signs in through QQ, then asks QQ for the user's nick and avatar, and answers with a
- * ThirdPartyRespond: 1 signed in, 2 cancelled, 3 failed (QQ absent included). The answer is posted once this screen is gone, so the screen that started
- * it is on top again.
+ * ThirdPartyRespond: 1 signed in, 2 cancelled, 3 failed (QQ absent included). The answer is
+ * posted once this screen is gone, so the screen that started it is on top again.
  */
 public class RegisterByQQActivity extends Activity implements IUiListener {
     private String type;
