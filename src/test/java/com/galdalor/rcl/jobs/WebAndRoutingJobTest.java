@@ -271,13 +271,19 @@ public class WebAndRoutingJobTest extends AppHarness {
         assertEquals("当前网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aPageSharesThroughTheShareDialogAndHearsTheFailureWithoutQq() {
+    /** A page of the app's web view asks it to share to the one platform given. */
+    private static WebViewActivity pageSharingTo(String platform) {
         WelcomeActivity welcome = launch();
         WebViewActivity.toWebView(welcome, AppConfig.H5_URL + "act.html");
         WebViewActivity page = next(WebViewActivity.class);
         ((WebCallAndroid) shadowOf(web(page)).getJavascriptInterface("client"))
-                .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"qq\"]}");
+                .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"" + platform + "\"]}");
+        return page;
+    }
+
+    @Test
+    public void aPageSharesThroughTheShareDialogAndHearsTheFailureWithoutQq() {
+        WebViewActivity page = pageSharingTo("qq");
         waitFor("the share's failure", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('3','qq'"));
     }
@@ -285,11 +291,7 @@ public class WebAndRoutingJobTest extends AppHarness {
     @Test
     public void aPagesWeChatShareHearsWeChatsAnswer() {
         installWeChat();
-        WelcomeActivity welcome = launch();
-        WebViewActivity.toWebView(welcome, AppConfig.H5_URL + "act.html");
-        WebViewActivity page = next(WebViewActivity.class);
-        ((WebCallAndroid) shadowOf(web(page)).getJavascriptInterface("client"))
-                .share("{\"title\":\"来赛车\",\"content\":\"一起玩\",\"picurl\":\"" + servers.getBaseUrl() + "/img/share.png\",\"sharelist\":[\"weixin\"]}");
+        WebViewActivity page = pageSharingTo("weixin");
         next(WXEntryActivity.class);
         waitFor("the share's answer", () -> shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('1','weixin'"));
     }
