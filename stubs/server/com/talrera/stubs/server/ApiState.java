@@ -22,6 +22,8 @@ public class ApiState {
         public String userId, phone, nick, avatar = "avatar/1.png", token;
         public int gold = 100, silver, playMinutes, driveNum, signCount;
         public boolean banned, registered = true, newAwardTaken;
+        /** game settings (modifyGameSetting), sent with the user's games */
+        public int directPosition = 1, carAudioSwitch = 1, guestLook = 1, driveLevel, operateMode;
         public long registerTime = sec(), lastSignDay = -10;
         /** playCardId -> minutes */
         public final Map<Integer, Integer> cards = new LinkedHashMap<>();
@@ -36,7 +38,7 @@ public class ApiState {
 
     /** status 0 idle, 1 driving, 2 under check (until checkUntil; -1 = after its game); heldFor = the appoint offered it */
     public static class Car {
-        public int id, status, battery = 100, heldFor;
+        public int id, status, battery = 100, heldFor, offset, frontDiffLock, behindDiffLock;
         public String number;
         public long checkUntil;
     }
@@ -48,7 +50,7 @@ public class ApiState {
 
     public static class Site {
         public int id;
-        public String name, synopsis;
+        public String name, synopsis, video;
         public final List<Car> cars = new ArrayList<>();
         public final List<Mode> modes = new ArrayList<>();
     }
@@ -103,6 +105,8 @@ public class ApiState {
     public final List<Appoint> queue = new ArrayList<>();
     public final Map<String, Game> games = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** watcher -> the game watched */
+    final Map<User, Game> watching = new HashMap<>();
     public final List<Map<String, String>> faultReports = new ArrayList<>();
     public final Map<String, String> switches = new LinkedHashMap<>();
     final List<Charge> charges = Arrays.asList(
@@ -120,7 +124,7 @@ public class ApiState {
         this.game = game;
         this.base = base;
         site(1, "沙漠赛道", 3, new int[][]{{20, 1, 5}, {5, 0, 1}, {0, 1, 1}});
-        site(2, "城市赛道", 1, new int[][]{{30, 1, 5}, {6, 0, 1}});
+        site(2, "城市赛道", 1, new int[][]{{30, 1, 5}, {6, 0, 1}}).video = "site/2_head.mp4";
         Site closed = site(3, "雪地赛道", 1, new int[][]{{20, 1, 5}});
         closed.cars.get(0).status = 2;
         closed.cars.get(0).checkUntil = Long.MAX_VALUE;
@@ -410,12 +414,31 @@ public class ApiState {
             case "business/play/randomLook": {
                 List<Game> live = new ArrayList<>();
                 for (Game g : games.values()) {
-                    if (g.ended == 0 && (g.site.id + "").equals(q.get("siteId")) && g.user != u) live.add(g);
+                    if (g.ended == 0 && (g.site.id + "").equals(q.get("siteId")) && g.user != u && g.user.guestLook == 1) live.add(g);
                 }
                 return live.isEmpty() ? err(1, "当前没有可观看的车辆") : ok(guestBean(live.get(random.nextInt(live.size())), u));
             }
             case "business/play/cancelLook":
-            case "business/play/modifyGameSetting": return ok(null);
+                if (u != null) watching.remove(u);
+                return ok(null);
+            case "business/play/modifyGameSetting": {
+                u.directPosition = (int) num(q.get("directPosition"));
+                u.carAudioSwitch = (int) num(q.get("carAudioSwitch"));
+                u.guestLook = (int) num(q.get("guestLook"));
+                u.driveLevel = (int) num(q.get("driveLevel"));
+                u.operateMode = (int) num(q.get("operateMode"));
+                Game g = running(u);
+                if (g != null) tellWatchers(g, 1);
+                return ok(null);
+            }
+            case "business/play/offsetSetting": {
+                Game g = running(u);
+                if (g == null || !(g.car.id + "").equals(q.get("carId"))) return err(1, "游戏已结束");
+                g.car.offset = (int) num(q.get("offset"));
+                g.car.frontDiffLock = (int) num(q.get("frontDiffLock"));
+                g.car.behindDiffLock = (int) num(q.get("behindDiffLock"));
+                return ok(devSetting(g.car));
+            }
             case "business/main/driveRecord": {
                 List<Object> rows = new ArrayList<>();
                 List<Game> mine = new ArrayList<>();
@@ -709,6 +732,15 @@ public class ApiState {
         g.car.battery = (int) Math.max(0, g.car.battery - 2 * min);
         if (g.car.battery < 20 || g.car.checkUntil == -1) check(g.car); else g.car.status = 0;
         game.pushGameEnd(g.user.userId, g.id, g.billingType, endType, reason);
+        tellWatchers(g, 0);
+        watching.values().removeIf(w -> w == g);
+    }
+
+    /** gamestatus 0: the game ended; 1: its driver changed the settings. */
+    private void tellWatchers(Game g, int gamestatus) {
+        for (Map.Entry<User, Game> w : watching.entrySet()) {
+            if (w.getValue() == g) game.pushOnlookers(w.getKey().userId, gamestatus, g.user.guestLook, g.user.carAudioSwitch);
+        }
     }
 
     private void check(Car c) {
@@ -726,13 +758,17 @@ public class ApiState {
     private Map<String, Object> startData(Game g) {
         long left = Math.max(0, g.end - System.currentTimeMillis());
         String live = base.replaceFirst("^http", "webrtc") + "/live/";
-        return map("audioTalk", live + "talk_" + g.id, "billingType", g.billingType, "carAudioSwitch", 1,
-                "operateMode", 0, "coinPrice", g.mode == null ? 0 : g.mode.coin, "directPosition", 1,
+        return map("audioTalk", live + "talk_" + g.id, "billingType", g.billingType, "carAudioSwitch", g.user.carAudioSwitch,
+                "operateMode", g.user.operateMode, "coinPrice", g.mode == null ? 0 : g.mode.coin, "directPosition", g.user.directPosition,
                 "electricity", g.car.battery, "gameId", g.id, "leftTime", left / secondMillis, "duration", (g.end - g.start) * 1000 / secondMillis,
                 "mainStream", live + "car_" + g.car.id, "playMinutes", (g.end - g.start) / (60 * secondMillis), "view", "1",
-                "guestLook", 1, "carNumber", g.car.number, "siteId", "" + g.site.id, "driveLevel", 0,
-                "carId", g.car.id, "signalServer", base + "/", "devSetting", map("turnMedVal", 1000, "turnType", 0, "offset", 0,
-                        "motorMedVal", 1000, "motorType", 0, "diffLock", 1, "frontDiffLock", 0, "behindDiffLock", 0));
+                "guestLook", g.user.guestLook, "carNumber", g.car.number, "siteId", "" + g.site.id, "driveLevel", g.user.driveLevel,
+                "carId", g.car.id, "signalServer", base + "/", "devSetting", devSetting(g.car));
+    }
+
+    private static Map<String, Object> devSetting(Car c) {
+        return map("turnMedVal", 1000, "turnType", 0, "offset", c.offset, "motorMedVal", 1000, "motorType", 0, "diffLock", 1,
+                "frontDiffLock", c.frontDiffLock, "behindDiffLock", c.behindDiffLock);
     }
 
     private Map<String, Object> siteBean(Site s, User u) {
@@ -747,14 +783,16 @@ public class ApiState {
         int free = usable(s) == 0 ? -2 : idle == 0 || waiting(s) ? -1 : idle;
         List<Object> images = list(map("id", "1", "ad", "site/" + s.id + "_1.png", "link", ""), map("id", "2", "ad", "site/" + s.id + "_2.png", "link", ""));
         return map("id", "" + s.id, "siteName", s.name, "synopsis", s.synopsis, "pic", "site/" + s.id + ".png", "marketingPic", "",
-                "carTotal", s.cars.size(), "driving", driving, "isFree", free, "isSubscribe", queued ? 1 : 0, "headPic", "site/" + s.id + "_head.png",
-                "detailDesc", s.synopsis, "coverType", 0, "images", images, "inGame", inGame, "introductionPic", "", "videoPath", "");
+                "carTotal", s.cars.size(), "driving", driving, "isFree", free, "isSubscribe", queued ? 1 : 0,
+                "headPic", s.video != null ? s.video : "site/" + s.id + "_head.png", "detailDesc", s.synopsis, "coverType", s.video != null ? 1 : 0,
+                "images", images, "inGame", inGame, "introductionPic", "", "videoPath", s.video != null ? s.video : "");
     }
 
     private Map<String, Object> guestBean(Game g, User u) {
+        if (u != null) watching.put(u, g);
         Map<String, Object> site = siteBean(g.site, u);
         return map("carId", "" + g.car.id, "carNumber", g.car.number, "gameId", g.id, "guestStream", base + "/live/car_" + g.car.id + ".flv",
-                "siteId", "" + g.site.id, "isSubscribe", site.get("isSubscribe"), "isFree", site.get("isFree"), "siteName", g.site.name, "voice", 1);
+                "siteId", "" + g.site.id, "isSubscribe", site.get("isSubscribe"), "isFree", site.get("isFree"), "siteName", g.site.name, "voice", g.user.carAudioSwitch);
     }
 
     private Map<String, Object> myInfo(User u) {

@@ -18,6 +18,7 @@ import com.talrera.net.client.common.json.single.KeepGameStartReq;
 import com.talrera.net.client.common.json.single.KeepGameStartRes;
 import com.talrera.net.client.common.json.single.LoginReq;
 import com.talrera.net.client.common.json.single.LoginRes;
+import com.talrera.net.client.common.json.single.OnlookersReq;
 import com.talrera.net.client.common.json.single.OverlordReq;
 import com.talrera.net.client.common.json.single.QueueChangeReq;
 import com.talrera.net.client.common.json.single.SingleSystemMessageReq;
@@ -56,6 +57,8 @@ public class GameServer {
     private final Set<String> replaced = ConcurrentHashMap.newKeySet();
     /** gameId -> control packets sent with the motor on; the battery drains 1 % per 20 of them */
     private final Map<String, Integer> driving = new ConcurrentHashMap<>();
+    /** gameId -> the steering value of its last control packet */
+    public final Map<String, Integer> steering = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private NioEventLoopGroup group;
     private Channel serverChannel;
@@ -160,6 +163,15 @@ public class GameServer {
         return push(userId, req);
     }
 
+    /** Tells a watcher of a game: gamestatus 0 = the game ended, 1 = its driver changed the settings. */
+    public boolean pushOnlookers(String userId, int gamestatus, int guestLook, int voice) {
+        OnlookersReq req = new OnlookersReq();
+        req.setGamestatus(gamestatus);
+        req.setGuestLook(guestLook);
+        req.setVoice(voice);
+        return push(userId, req);
+    }
+
     /** systemMessageType: system, order, activity or economy. */
     public boolean pushSystemMessage(String userId, String systemMessageType, String subject, String body) {
         SingleSystemMessageReq req = new SingleSystemMessageReq();
@@ -241,6 +253,7 @@ public class GameServer {
             int throttle = req.getMotor() - 1000;
             int driven = driving.getOrDefault(gameId, 0) + (throttle == 0 ? 0 : 1);
             driving.put(gameId, driven);
+            steering.put(gameId, req.getTurn());
             CarControlRes res = new CarControlRes();
             res.setId(req.getId());
             res.setTransportTime(System.currentTimeMillis());

@@ -105,10 +105,14 @@ public class DriveJobTest extends AppHarness {
         assertTrue(game(drive.getGameId()).ended != 0);
     }
 
-    /** J17 settings: the checked 方向位置 label names the side that the throttle pedal is on, before and after a change. */
+    /**
+     * J17 settings: the checked 方向位置 label names the side that the throttle pedal is on, before and after a change;
+     * the game settings and the car's offset and lock saved in one game come back in the next on that car.
+     */
     @Test
-    public void theCheckedThrottleLabelNamesThePedalsSide() {
-        CarControlActivity drive = startDriving(loginByPhone("13800000028"));
+    public void savedSettingsNameThePedalsSideAndComeBackInTheNextGame() {
+        MainActivity main = loginByPhone("13800000028");
+        CarControlActivity drive = startDriving(main);
         View oil = drive.findViewById(R.id.oil);
         RadioGroup sides = drive.findViewById(R.id.cz_radioGroup);
         for (String side : new String[]{"右手油门", "左手油门"}) {
@@ -116,9 +120,32 @@ public class DriveJobTest extends AppHarness {
             assertEquals(side, ((RadioButton) drive.findViewById(sides.getCheckedRadioButtonId())).getText().toString());
             assertEquals(side.equals("右手油门"), oil.getLeft() + oil.getRight() > ((View) oil.getParent()).getWidth());
             tap(byText(sides, "左手油门"));
+            tap(drive, R.id.ws_close);
             tap(drive, R.id.save_btn);
             waitFor("the saved settings", () -> !drive.findViewById(R.id.setting_dialog).isShown());
         }
+        // the car: drag the steering offset, lock the front diff, save; the steering centre moves by the offset
+        tap(drive, R.id.iv_carSetting);
+        View rule = drive.findViewById(R.id.rule);
+        long t = SystemClock.uptimeMillis();
+        rule.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rule.getWidth() / 2f, 10, 0));
+        rule.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, rule.getWidth() * 0.6f, 10, 0));
+        rule.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, rule.getWidth() * 0.6f, 10, 0));
+        int offset = Integer.parseInt(((TextView) drive.findViewById(R.id.tv_angle)).getText().toString());
+        assertNotEquals(0, offset);
+        tap(drive, R.id.swiQianLock);
+        tap(drive, R.id.save_btn_car);
+        waitFor("the steering centre", () -> Integer.valueOf(1000 + offset).equals(servers.game.steering.get(drive.getGameId())));
+        tap(drive, R.id.iv_back);
+        tap(byText(dialogView(), "确认退出驾驶"));
+        settlement(R.id.tvGold);
+        CarControlActivity next = startDriving(main);
+        assertEquals(game(drive.getGameId()).car, game(next.getGameId()).car);
+        assertEquals(offset, next.game.getDevSetting().getOffset());
+        assertEquals(1, next.game.getDevSetting().getFrontDiffLock());
+        tap(next, R.id.iv_setting);
+        assertEquals("左手油门", ((RadioButton) next.findViewById(((RadioGroup) next.findViewById(R.id.cz_radioGroup)).getCheckedRadioButtonId())).getText().toString());
+        assertTrue(((RadioButton) next.findViewById(R.id.ws_close)).isChecked());
     }
 
     /** The settlement dialog's field, once the dialog is shown. */
@@ -277,9 +304,10 @@ public class DriveJobTest extends AppHarness {
         return next(SiteDetailsActivity.class);
     }
 
+    /** J23: a random watch; its driver hides the game (not offered at random any more), then the game ends; the watcher leaves. */
     @Test
     public void randomWatchShowsAnotherDriversCarUntilTheUserLeaves() throws Exception {
-        anotherDriver("13800000099", 2);
+        String driver = anotherDriver("13800000099", 2);
         MainActivity main = loginByPhone("13800000023");
         RecyclerView sites = main.findViewById(R.id.rv_data);
         sites.scrollToPosition(sites.getAdapter().getItemCount() - 1);
@@ -288,14 +316,21 @@ public class DriveJobTest extends AppHarness {
         WatchActivity watch = next(WatchActivity.class);
         // the site's only car is taken: the button offers a reservation
         assertEquals("预约驾驶", ((TextView) watch.findViewById(R.id.tv_game)).getText().toString());
-        tap(watch, R.id.iv_back);
-        tap(byText(shown("是否退出围观界面？"), "退出"));
+        http("business/play/modifyGameSetting?directPosition=1&rearSwitch=1&carAudioSwitch=1&guestLook=0&driveLevel=0&operateMode=0", driver);
+        waitFor("the privacy notice", () -> shown("十分抱歉，当前用户已更改观看隐私设置，您可以:") != null);
+        tap(byText(shown("十分抱歉，当前用户已更改观看隐私设置，您可以:"), "随机观看"));
         waitFor("the watch screen to close", watch::isFinishing);
+        assertEquals("当前没有可观看的车辆", ShadowToast.getTextOfLatestToast());
         // the site's list of cars being driven opens the same watch for the tapped car
         RecyclerView driving = details.findViewById(R.id.rv_data);
         waitFor("the car being driven", () -> byText(driving, "驾驶车辆：" + game(watch.guestLookData.getGameId()).car.number) != null);
         tap(driving.getChildAt(0));
-        assertEquals(watch.guestLookData.getGameId(), next(WatchActivity.class).guestLookData.getGameId());
+        WatchActivity again = next(WatchActivity.class);
+        assertEquals(watch.guestLookData.getGameId(), again.guestLookData.getGameId());
+        http("business/play/endGame?gameId=" + again.guestLookData.getGameId(), driver);
+        waitFor("the driver-left notice", () -> shown("十分抱歉，当前用户已下机您可以:") != null);
+        tap(byText(shown("十分抱歉，当前用户已下机您可以:"), "退出观看"));
+        waitFor("the watch screen to close", again::isFinishing);
     }
 
     /** J26 on the watch screen: short of gold, the billing dialog's fast recharge hands its payment, with the chosen app, to the watch screen. */
@@ -342,8 +377,8 @@ public class DriveJobTest extends AppHarness {
         waitFor("the game to end", () -> game(resumed.getGameId()).ended != 0);
     }
 
-    /** Another client of the API logs in and takes a car of the site (the second site has one). */
-    private static void anotherDriver(String phone, int site) throws Exception {
+    /** Another client of the API logs in and takes a car of the site (the second site has one); returns its session. */
+    private static String anotherDriver(String phone, int site) throws Exception {
         http("business/user/code?type=login&phone=" + phone, "");
         String login = http("business/user/login?loginType=phone&unionId=" + phone + "&sex=" + servers.api.smsCode(phone), "");
         String session = login.replaceAll("(?s).*\"sessionId\":\"([^\"]+)\".*", "$1");
@@ -352,6 +387,7 @@ public class DriveJobTest extends AppHarness {
             mode = servers.api.sites.get(site - 1).modes.get(0).id;
         }
         assertTrue(http("business/play/startGame?siteId=" + site + "&siteFeeId=" + mode, session).contains("\"code\":0"));
+        return session;
     }
 
     private static String http(String path, String session) throws Exception {

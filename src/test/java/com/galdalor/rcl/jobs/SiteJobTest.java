@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.WindowManager;
 import android.view.View;
 import android.widget.EditText;
@@ -129,6 +130,21 @@ public class SiteJobTest extends AppHarness {
 
     private ApiState.Site site(int id) {
         return servers.api.sites.get(id - 1);
+    }
+
+    /** J11: 城市赛道's cover is a video: its clip plays over the cover, which comes back at the clip's end. */
+    @Test
+    public void aVideoCoverPlaysItsClipOverTheCover() {
+        tap(row(login("13800000060"), "城市赛道"));
+        SiteDetailsActivity details = next(SiteDetailsActivity.class);
+        waitFor("the play button", () -> details.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+        View full = details.findViewById(R.id.iv_video_full), cover = details.findViewById(R.id.iv_image);
+        details.findViewById(R.id.iv_play).performClick();
+        for (int i = 0; i < 100 && full.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(View.GONE, cover.getVisibility());
+        idle(100);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(View.GONE, full.getVisibility());
     }
 
     /** Someone else drives the only car of 城市赛道, so it can only be reserved. */
