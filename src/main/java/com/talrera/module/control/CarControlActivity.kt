@@ -275,6 +275,10 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
         val lp = v.layoutParams as ConstraintLayout.LayoutParams
         lp.startToStart = if (start) ConstraintLayout.LayoutParams.PARENT_ID else ConstraintLayout.LayoutParams.UNSET
         lp.endToEnd = if (start) ConstraintLayout.LayoutParams.UNSET else ConstraintLayout.LayoutParams.PARENT_ID
+        // The side margin moves with the side.
+        val margin = maxOf(lp.marginStart, lp.marginEnd)
+        lp.marginStart = if (start) margin else 0
+        lp.marginEnd = if (start) 0 else margin
         v.layoutParams = lp
     }
 

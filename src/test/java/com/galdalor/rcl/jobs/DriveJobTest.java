@@ -35,6 +35,7 @@ import com.talrera.stubs.server.ApiState;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +61,18 @@ public class DriveJobTest extends AppHarness {
         View item = byText(bill, mode);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         tap(item);
-        tap(byText(bill, "确定"));
+        tap(onScreen(byText(bill, "确定")));
         waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
-        tap(inDialog(R.id.ll_ok));
+        tap(onScreen(inDialog(R.id.ll_ok)));
         return next(CarControlActivity.class);
+    }
+
+    /** The view, once it lies whole within its window: a button below the screen can't be tapped. */
+    private static View onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("below the screen", at[1] + view.getHeight() <= view.getRootView().getHeight());
+        return view;
     }
 
     private static ApiState.Game game(String gameId) {
@@ -111,10 +120,15 @@ public class DriveJobTest extends AppHarness {
         CarControlActivity drive = startDriving(loginByPhone("13800000028"));
         View oil = drive.findViewById(R.id.oil);
         RadioGroup sides = drive.findViewById(R.id.cz_radioGroup);
+        int width = ((View) oil.getParent()).getWidth();
         for (String side : new String[]{"右手油门", "左手油门"}) {
             tap(drive, R.id.iv_setting);
             assertEquals(side, ((RadioButton) drive.findViewById(sides.getCheckedRadioButtonId())).getText().toString());
-            assertEquals(side.equals("右手油门"), oil.getLeft() + oil.getRight() > ((View) oil.getParent()).getWidth());
+            assertEquals(side.equals("右手油门"), oil.getLeft() + oil.getRight() > width);
+            // pedal and wheel keep their 30dp from the screen's edge on either side
+            for (View control : new View[]{oil, drive.findViewById(R.id.ll_turn)}) {
+                assertEquals(Math.round(30 * drive.getResources().getDisplayMetrics().density), Math.min(control.getLeft(), width - control.getRight()));
+            }
             tap(byText(sides, "左手油门"));
             tap(drive, R.id.save_btn);
             waitFor("the saved settings", () -> !drive.findViewById(R.id.setting_dialog).isShown());
@@ -250,7 +264,9 @@ public class DriveJobTest extends AppHarness {
         assertTrue(game.ended != 0);
     }
 
+    /** In landscape, as the driving screen is shown: the billing dialogs' buttons stay on the screen. */
     @Test
+    @Config(qualifiers = "w700dp-h360dp-land")
     public void keepingTheCarInTheLastMinuteContinuesTheGame() {
         MainActivity main = loginByPhone("13800000018");
         CarControlActivity drive = startDriving(main, "免费体验");
@@ -259,7 +275,7 @@ public class DriveJobTest extends AppHarness {
         assertEquals("沙漠赛道", drive.getLastOneMinuteDialog().siteName);
         tap(byText(shown("继续霸机"), "继续霸机"));
         waitFor("the packages", () -> shown("20金币") != null);
-        tap(byText(shown("20金币"), "确定"));
+        tap(onScreen(byText(shown("20金币"), "确定")));
         waitFor("the kept game", () -> drive.getCarKeepGameData() != null);
         idle(63000);
         assertFalse(drive.isFinishing());
