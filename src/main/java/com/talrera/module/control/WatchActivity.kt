@@ -210,7 +210,7 @@ class WatchActivity : BaseKotlinActivity<ActivityWatchBinding>(), View.OnClickLi
                 // set in loadVideo and in the 1035 event. Any other text passes null to
                 // BillingModeDialog.
                 TextUtils.equals(binding.tvGame.text.toString(), "立即驾驶") -> {
-                    BillingModeDialog.BillingModeParameter(guest.siteId, 0)
+                    BillingModeDialog.BillingModeParameter(guest.siteId, 0, guestLookData.siteName)
                 }
                 TextUtils.equals(binding.tvGame.text.toString(), "预约驾驶") -> {
                     if (!FloatWindowParamManager.checkOverlayPermission(this)) {

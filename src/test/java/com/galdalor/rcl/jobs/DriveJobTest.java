@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.galdalor.rcl.R;
 import com.talrera.module.TransparentActivity;
 import com.talrera.bean.Message;
+import com.talrera.bean.ReserveDataEntity;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.control.CarControlActivity;
 import com.talrera.module.control.WatchActivity;
@@ -298,9 +299,12 @@ public class DriveJobTest extends AppHarness {
         assertEquals(watch.guestLookData.getGameId(), next(WatchActivity.class).guestLookData.getGameId());
     }
 
-    /** J26 on the watch screen: short of gold, the billing dialog's fast recharge hands its payment, with the chosen app, to the watch screen. */
+    /**
+     * J26 on the watch screen: short of gold, the billing dialog's fast recharge hands its payment, with the chosen app, to the watch screen;
+     * J12 there: a start that is queued keeps the site's name.
+     */
     @Test
-    public void fastRechargeFromTheWatchScreenPaysWithTheChosenAppAndLeavesTheOrderUnpaid() throws Exception {
+    public void fastRechargeFromTheWatchScreenPaysWithTheChosenAppAndLeavesTheOrderUnpaidAndAQueuedStartKeepsTheSiteName() throws Exception {
         anotherDriver("13800000098", 1);
         MainActivity main = loginByPhone("13800000027");
         ApiState.User user = servers.api.userByPhone("13800000027");
@@ -326,6 +330,21 @@ public class DriveJobTest extends AppHarness {
         assertTrue(servers.api.orders.values().stream().anyMatch(o -> o.user == user && !o.paid));
         assertEquals(5, user.gold);
         assertFalse(watch.isFinishing());
+        // J12 from the watch screen: with gold, 立即驾驶 finds every car taken and queues under the site's name
+        user.gold = 100;
+        tap(watch, R.id.tv_game);
+        waitFor("the start button", () -> inDialog(R.id.llPay) != null && byText(inDialog(R.id.llPay).getRootView(), "确定") != null);
+        for (ApiState.Car c : servers.api.sites.get(0).cars) c.status = 1;
+        tap(byText(inDialog(R.id.llPay).getRootView(), "确定"));
+        waitFor("the car list", () -> inDialog(R.id.ll_ok) != null);
+        tap(inDialog(R.id.ll_ok));
+        Intent[] floating = new Intent[1];
+        waitFor("the float window", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i != null && "action_follow_touch".equals(i.getAction())) floating[0] = i;
+            return floating[0] != null;
+        });
+        assertEquals("沙漠赛道", ((ReserveDataEntity) floating[0].getSerializableExtra("data")).getSiteName());
     }
 
     /** J20 from home: a game left running when the app went away is offered after the login and resumed. */
