@@ -16,6 +16,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
 
 /**
  * Uploads files the Qiniu way: the app server at tokenUrl hands out an upload token (and may choose
@@ -58,10 +61,15 @@ public class TalreraUploadManager {
                 key = token.has("key") ? token.get("key").getAsString()
                         : type.app + "/" + UUID.randomUUID() + (type.suffix.isEmpty() ? "" : "." + type.suffix);
             }
+            // The file as it stands now: the log service may append to it while it is sent.
+            ByteString content;
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                content = source.readByteString();
+            }
             RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("token", token.get("token").getAsString())
                     .addFormDataPart("key", key)
-                    .addFormDataPart("file", file.getName(), RequestBody.create(file, null))
+                    .addFormDataPart("file", file.getName(), RequestBody.create(content, null))
                     .build();
             try (Response r = client.newCall(new Request.Builder().url(uploadUrl).post(body).build()).execute()) {
                 if (!r.isSuccessful()) return r.code();

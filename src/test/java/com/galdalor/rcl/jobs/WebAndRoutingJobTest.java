@@ -48,14 +48,15 @@ import com.talrera.service.LogService;
 import com.talrera.service.UploadService;
 import com.talrera.util.ALMd5;
 import com.talrera.util.HandlerAvatar;
-import com.talrera.util.APPKotlinUtils;
 import com.talrera.util.WebCallAndroid;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -296,13 +297,28 @@ public class WebAndRoutingJobTest extends AppHarness {
         waitFor("the share's answer", () -> shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:app.share_callback('1','weixin'"));
     }
 
+    /** J50 from the login: its upload sends the log as it stood and is reported, while the app keeps logging. */
     @Test
-    public void theLogWrittenIsUploadedAndReported() {
+    public void theLogWrittenIsUploadedAndReported() throws Exception {
         loginByPhone("13800000050");
         String userId = App.myAccount.data.userId;
-        runStartedLogServices();
-        APPKotlinUtils.INSTANCE.exeUploadLog();
-        waitFor("the log report", () -> runStartedLogServices() && !servers.logs.isEmpty());
+        // the log service's worker appends what the app keeps logging, line after line, while the login's upload runs
+        IntentServiceController<LogService> log = Robolectric.buildIntentService(LogService.class).create();
+        Method append = LogService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        append.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                for (long end = System.currentTimeMillis() + 10000; servers.logs.isEmpty() && System.currentTimeMillis() < end; ) {
+                    append.invoke(log.get(), new Intent().putExtra(LogService.TAG, "还在记录\n"));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        waitFor("the login's log report", () -> runStartedLogServices() && !servers.logs.isEmpty());
+        worker.join();
+        log.destroy();
         Map<String, String> report = servers.logs.get(0);
         assertEquals(userId, report.get("user_id"));
         assertTrue(new String(servers.files.get(report.get("fileid")), java.nio.charset.StandardCharsets.UTF_8).contains("##"));
