@@ -195,9 +195,9 @@ object StartPlay {
                         val newInstance = ConditionsNotMetDialog.newInstance(response.msg)
                         newInstance.onclickLiestener = object : ConditionsNotMetDialog.OnclickLiestener {
                             override fun onClick(view: View) {
-                                // The retry passes updateFee = 1. replaceGameId, specifyCarId and
-                                // siteName fall back to their defaults.
-                                start(activity, siteId, appointId, siteFeeId, 1, playCardId, holdGame)
+                                // The retry passes updateFee = 1. replaceGameId and specifyCarId
+                                // fall back to their defaults.
+                                start(activity, siteId, appointId, siteFeeId, 1, playCardId, holdGame, siteName = siteName)
                                 newInstance.dismissAllowingStateLoss()
                             }
                         }

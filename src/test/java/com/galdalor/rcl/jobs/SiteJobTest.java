@@ -265,6 +265,8 @@ public class SiteJobTest extends AppHarness {
         waitFor("the queue", () -> servers.api.queue.size() == 1);
         assertEquals(1, servers.api.queue.get(0).site.id);
         assertTrue(servers.api.games.isEmpty());
+        waitFor("the float window", () -> floatWindow() != null && floatView() != null);
+        assertEquals("沙漠赛道赛道", text(floatView(), R.id.textView4));
     }
 
     @Test
