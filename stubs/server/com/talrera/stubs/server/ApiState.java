@@ -788,6 +788,7 @@ public class ApiState {
                 "images", images, "inGame", inGame, "introductionPic", "", "videoPath", s.video != null ? s.video : "");
     }
 
+    /** The watch answer for a game; its asker (a signed-in one) now watches it. */
     private Map<String, Object> guestBean(Game g, User u) {
         if (u != null) watching.put(u, g);
         Map<String, Object> site = siteBean(g.site, u);
