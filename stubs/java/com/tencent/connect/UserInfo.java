@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ SDK: the signed-in user's info; QQ is not installed here, so no one is signed in.
+// Stand-in for the Tencent QQ SDK: the signed-in user's info.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -8,11 +8,15 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
+    private final QQToken token;
+
     public UserInfo(Context context, QQToken token) {
+        this.token = token;
     }
 
-    /** Without a QQ session there is no user info: the listener hears an error. */
+    /** The session's user info; without a session the listener hears an error. */
     public void getUserInfo(IUiListener listener) {
-        listener.onError(new UiError(-1, "not signed in to QQ", null));
+        if (token.info == null) listener.onError(new UiError(-1, "not signed in to QQ", null));
+        else listener.onComplete(token.info);
     }
 }

@@ -19,7 +19,8 @@ public class ApiState {
     static final int OFFER_SECONDS = 30, MIN_BALANCE = 10;
 
     public static class User {
-        public String userId, phone, nick, avatar = "avatar/1.png", token;
+        /** unionId: the WeChat or QQ id the user signs in with */
+        public String userId, phone, nick, avatar = "avatar/1.png", token, unionId;
         public int gold = 100, silver, playMinutes, driveNum, signCount;
         public boolean banned, registered = true, newAwardTaken;
         /** game settings (modifyGameSetting), sent with the user's games */
@@ -538,13 +539,17 @@ public class ApiState {
             smsCodes.remove(union);
             u = userByPhone(union);
             if (u == null) {
-                u = new User();
-                u.userId = String.valueOf(++seq);
+                u = newUser("车手" + union.substring(7));
                 u.phone = union;
-                u.nick = "车手" + union.substring(7);
-                u.token = UUID.randomUUID().toString();
-                newcomerCoupons(u);
-                users.put(u.userId, u);
+            }
+        } else if (type.equals("weChat") || type.equals("qq")) {
+            if (union.isEmpty()) return err(1, "登录信息不完整");
+            u = null;
+            for (User x : users.values()) if (union.equals(x.unionId)) u = x;
+            if (u == null) {
+                u = newUser(q.getOrDefault("nickname", ""));
+                u.unionId = union;
+                if (!q.getOrDefault("headimgurl", "").isEmpty()) u.avatar = q.get("headimgurl");
             }
         } else if (type.equals("sysToken")) {
             u = null;
@@ -573,6 +578,16 @@ public class ApiState {
                 "registerTime", u.registerTime, "now_time", now, "currentTime", now, "registerLogin", first, "isPay", paid(u) ? 2 : first ? 0 : 1,
                 "isNewcomer", u.newAwardTaken ? 2 : 1, "isGrayscaleUser", false, "isAgreeOrder", 1, "isSpreadUser", 0, "fanQRCode", "",
                 "amount", "0", "isNotReceivedReward", u.newAwardTaken ? 0 : 1));
+    }
+
+    private User newUser(String nick) {
+        User u = new User();
+        u.userId = String.valueOf(++seq);
+        u.nick = nick;
+        u.token = UUID.randomUUID().toString();
+        newcomerCoupons(u);
+        users.put(u.userId, u);
+        return u;
     }
 
     private boolean paid(User u) {

@@ -55,6 +55,8 @@ public class StandInServers {
     /** Paths whose requests are dropped unanswered, as on a lost network. */
     public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
     private final Map<String, Boolean> uploadTokens = new ConcurrentHashMap<>();
+    /** WeChat OAuth access token -> the sign-in code it was given for */
+    private final Map<String, String> weChatTokens = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
     private ExecutorService pool;
@@ -160,6 +162,8 @@ public class StandInServers {
             }
             case "rtc/v1/play/":
             case "rtc/v1/publish/": return rtc(body);
+            case "sns/oauth2/access_token": return weChatToken(q.getOrDefault("code", ""));
+            case "sns/userinfo": return weChatUser(q);
         }
         if (path.startsWith("img/")) return image(path.substring(4));
         if (path.startsWith("zentao/")) {
@@ -217,6 +221,25 @@ public class StandInServers {
             placeholder = out.toByteArray();
         }
         return placeholder;
+    }
+
+    /**
+     * WeChat's OAuth API, a sign-in service played here: a sign-in code names its WeChat user, so one code always
+     * gives one user (openid, unionid, nickname and avatar derived from it).
+     */
+    private Object weChatToken(String code) {
+        if (code.isEmpty()) return ApiState.map("errcode", 40029, "errmsg", "invalid code");
+        String token = UUID.randomUUID().toString();
+        weChatTokens.put(token, code);
+        return ApiState.map("access_token", token, "expires_in", 7200, "openid", "wx-open-" + code, "unionid", "wx-union-" + code,
+                "scope", "snsapi_userinfo");
+    }
+
+    private Object weChatUser(Map<String, String> q) {
+        String code = weChatTokens.get(q.getOrDefault("access_token", ""));
+        if (code == null || !q.getOrDefault("openid", "").equals("wx-open-" + code)) return ApiState.map("errcode", 40001, "errmsg", "invalid credential");
+        return ApiState.map("openid", "wx-open-" + code, "unionid", "wx-union-" + code, "nickname", "微信用户" + code,
+                "headimgurl", baseUrl + "/img/wx-" + code + ".png");
     }
 
     /** SRS signalling: {sdp, streamurl, ...} in, {code, server, sessionid, sdp: the answer to the offer} out. */

@@ -34,6 +34,7 @@ import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.util.PayHelper;
 import com.talrera.view.CusRefreshLayout;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import okhttp3.OkHttpClient;
 import com.talrera.stubs.server.ApiState;
@@ -163,6 +164,7 @@ public abstract class AppHarness {
         pay.setAccessible(true);
         pay.set(null, null);
         WXAPIFactory.user = WXAPIFactory.LEAVES;
+        Tencent.user = Tencent.LEAVES;
         // The app starts Koin once per process: the host stops the old process's before the next test creates App.
         GlobalContext.INSTANCE.stopKoin();
     }

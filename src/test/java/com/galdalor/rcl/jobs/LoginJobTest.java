@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.galdalor.rcl.R;
 import com.galdalor.rcl.wxapi.WXEntryActivity;
+import com.talrera.common.register.RegisterByQQActivity;
 import com.talrera.common.register.RegisterByWechatActivity;
 import com.talrera.guest.GuestHelper;
 import com.talrera.module.app.App;
@@ -25,6 +27,11 @@ import com.talrera.module.main.MainActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.module.main.KefuWebViewActivity;
 import com.talrera.stubs.server.ApiState;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J03–J09: the token login and the game link, guest mode, the phone login, the environment panel, session loss, bans. */
+/** J03–J09: the token login and the game link, guest mode, the phone, WeChat, QQ and test logins, the environment panel, session loss, bans. */
 public class LoginJobTest extends AppHarness {
 
     private static ApiState.User user(String phone) {
@@ -144,6 +151,78 @@ public class LoginJobTest extends AppHarness {
         next(WXEntryActivity.class);
         assertNull("the loading", dialogView());
         assertTrue(GuestHelper.isGuestMode() && !login.isFinishing());
+    }
+
+    @Test
+    public void weChatUserWhoSignsInLandsOnHomeWithWeChatsNameAndAvatar() {
+        installWeChat();
+        WXAPIFactory.user = req -> {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "a1";
+            resp.state = ((SendAuth.Req) req).state;
+            return resp;
+        };
+        LoginActivity login = loginScreen();
+        tap(login, R.id.iv_check);
+        tap(login, R.id.tv_wx_login);
+        next(RegisterByWechatActivity.class);
+        next(WXEntryActivity.class);
+        waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
+        assertEquals("微信用户a1", App.myAccount.data.userNick);
+        // The first login's WeChat avatar is fetched and uploaded, and the upload's key becomes the avatar.
+        ApiState.User user = servers.api.users.get(App.myAccount.data.userId);
+        waitFor("the uploaded avatar", () -> servers.files.containsKey(user.avatar));
+    }
+
+    @Test
+    public void qqUserWhoLeavesStaysAGuestAndOneWhoSignsInLandsOnHome() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        LoginActivity login = loginScreen();
+        tap(login, R.id.iv_check);
+        tap(login, R.id.tv_qq_login);
+        next(RegisterByQQActivity.class);
+        waitFor("the loading to go", () -> dialogView() == null);
+        assertTrue(GuestHelper.isGuestMode() && !login.isFinishing());
+
+        Tencent.user = new Tencent.User(new JSONObject().put("openid", "qq-7").put("access_token", "t7"),
+                new JSONObject().put("nickname", "企鹅车手").put("figureurl_qq_2", servers.getBaseUrl() + "/img/qq-7.png"));
+        idle(1600);
+        tap(login, R.id.tv_qq_login);
+        next(RegisterByQQActivity.class);
+        waitFor("the login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
+        assertEquals("企鹅车手", App.myAccount.data.userNick);
+    }
+
+    /** The environment panel's test login with a WeChat token, as a tester signs in. */
+    private static void testLogin(LoginActivity login) {
+        tap(login, R.id.iv_check);
+        ((EditText) login.findViewById(R.id.et_id)).setText("dev-token-42");
+        tap(login, R.id.tv_test_login);
+        waitFor("the test login", () -> login.isFinishing() && !GuestHelper.isGuestMode());
+    }
+
+    @Test
+    public void theTestLoginSignsInTheTokensUserEachTime() {
+        AppConfig.APP_SHOW_TEST_DIALOG = true;
+        try {
+            launch();
+            tap(dialogView().findViewById(R.id.tv_right_btn));
+            MainActivity main = next(MainActivity.class);
+            tap(main, R.id.iv_kefu);
+            testLogin(next(LoginActivity.class));
+            String userId = App.myAccount.data.userId;
+            assertTrue(App.myAccount.data.userNick.startsWith("测试人员"));
+
+            servers.api.endSession(App.myAccount.data.sessionId);
+            pullToRefresh(main);
+            testLogin(next(LoginActivity.class));
+            assertEquals(userId, App.myAccount.data.userId);
+        } finally {
+            AppConfig.APP_SHOW_TEST_DIALOG = false;
+            AppConfig.environment = AppConfig.Environment.TEST;
+        }
     }
 
     @Test
