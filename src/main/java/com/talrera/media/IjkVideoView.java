@@ -46,14 +46,15 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
 
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(Color.BLACK);
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView);
     }
 
+    /** From here on the view is black behind the picture; before, it paints nothing, so what lies below shows. */
     public void setVideoURI(Uri uri) {
         this.uri = uri;
+        setBackgroundColor(Color.BLACK);
         openVideo();
     }
 

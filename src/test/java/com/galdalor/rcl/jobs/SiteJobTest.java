@@ -138,6 +138,7 @@ public class SiteJobTest extends AppHarness {
         tap(row(login("13800000060"), "城市赛道"));
         SiteDetailsActivity details = next(SiteDetailsActivity.class);
         waitFor("the play button", () -> details.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+        assertNull("the cover shows through the video view", details.findViewById(R.id.video).getBackground());
         View full = details.findViewById(R.id.iv_video_full), cover = details.findViewById(R.id.iv_image);
         details.findViewById(R.id.iv_play).performClick();
         for (int i = 0; i < 100 && full.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).runOneTask();
