@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -176,9 +175,7 @@ public class LoginJobTest extends AppHarness {
 
     @Test
     public void qqUserWhoLeavesStaysAGuestAndOneWhoSignsInLandsOnHome() throws Exception {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        installApp("com.tencent.mobileqq");
         LoginActivity login = loginScreen();
         tap(login, R.id.iv_check);
         tap(login, R.id.tv_qq_login);
