@@ -31,7 +31,7 @@ data class BillingModeEntity(
                     val id: Int,
                     val minute: Int,
                     val siteId: Int,
-                    var select: Boolean)
+                    var select: Boolean) : Serializable
 
     @Keep
     data class PlayCards(val playCardId: Int,
