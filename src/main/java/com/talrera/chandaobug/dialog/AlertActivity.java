@@ -198,7 +198,7 @@ public class AlertActivity extends Activity {
     /** The description as HTML, with the shot inline. */
     private String steps() {
         StringBuilder html = new StringBuilder("<p>")
-                .append(Html.escapeHtml(editDes.getText().toString()).replace("\n", "<br/>")).append("</p>");
+                .append(Html.escapeHtml(editDes.getText().toString()).replace("&#10;", "<br/>")).append("</p>");
         Bitmap shot = TextUtils.isEmpty(imagePath) ? null : BitmapFactory.decodeFile(imagePath);
         if (shot != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
