@@ -173,10 +173,12 @@ public class App extends MultiDexApplication {
         myAccount.setData(new Data());
         setCustomSerifTypeface();
 
-        // getExternalCacheDir() may return null, which would throw here. checkVoiceLiveDir()
-        // depends on both paths being set first.
-        ICON_PATH = app.getExternalCacheDir().getPath() + "/Icons";
-        SAVE_PIC_PATH = app.getExternalCacheDir().getPath() + "/Images";
+        // getExternalCacheDir() may return null, in which case the internal cache dir is used.
+        // checkVoiceLiveDir() depends on both paths being set first.
+        File cacheDir = app.getExternalCacheDir();
+        if (cacheDir == null) cacheDir = app.getCacheDir();
+        ICON_PATH = cacheDir.getPath() + "/Icons";
+        SAVE_PIC_PATH = cacheDir.getPath() + "/Images";
 
         String env = (String) SPUtils.get(this, "environment_selecet", "");
         if (!TextUtils.isEmpty(env)) {
