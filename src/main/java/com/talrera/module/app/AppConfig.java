@@ -190,7 +190,15 @@ public class AppConfig {
                 API_URL = slash(info.getDomain());
                 if (client != null) App.retrofit = build(API_URL);
             }
-            if (override == null && !TextUtils.isEmpty(info.getWap())) H5_URL = slash(info.getWap());
+            if (override == null && !TextUtils.isEmpty(info.getWap())) {
+                H5_URL = slash(info.getWap());
+                Kefu_Url = H5_URL + "kefu.html";
+                QUESTION_URL = H5_URL + "question.html";
+                USERAGREEMENT_URL = H5_URL + "user_protocol.html";
+                PRIVACY_USERAGREEMENT_URL = H5_URL + "privacy_protocol.html";
+                Recharge_URL = H5_URL + "recharge_protocol.html";
+                Driver_Level_Rule_URL = H5_URL + "driver_level_rule.html";
+            }
             if (override == null && !TextUtils.isEmpty(info.getPhpApi())) {
                 LOG_URL = slash(info.getPhpApi());
                 if (client != null) App.logRetrofit = build(LOG_URL);
