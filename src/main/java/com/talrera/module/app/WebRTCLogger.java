@@ -38,7 +38,9 @@ public class WebRTCLogger implements Loggable {
                 // Takes the text from cur_delay_ms up to targ_delay_ms. For example,
                 // "cur_delay_ms: 120, targ_delay_ms" gives "cur_delay_ms: 120,", so the posted
                 // data is "120".
-                String sub = msg.subSequence(msg.indexOf("cur_delay_ms"), msg.indexOf("targ_delay_ms")).toString().trim();
+                int start = msg.indexOf("cur_delay_ms");
+                int end = msg.indexOf("targ_delay_ms");
+                String sub = (start >= 0 && end >= start) ? msg.subSequence(start, end).toString().trim() : "";
                 String[] ss = sub.split(":");
                 if (ss.length >= 2){
                     String speedStr = ss[1].replace(",", "").trim();
