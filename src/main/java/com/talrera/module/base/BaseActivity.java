@@ -348,8 +348,8 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
         initProgressDialog();
         if (App.myAccount == null) { //内存不足被系统回收重启app以后，用本地数据恢复账号
             String myAccountString = ACache.get(this).getAsString("save_my_account_data");
-            LogService.writeLog(this, String.format("%s--myAccountString--> %s", this.toString(), myAccountString));
-            LogUtil.i(String.format("%s--myAccountString--> %s", this.toString(), myAccountString));
+            LogService.writeLog(this, String.format("%s--myAccountString--> %s", this.toString(), !TextUtils.isEmpty(myAccountString)));
+            LogUtil.i(String.format("%s--myAccountString--> %s", this.toString(), !TextUtils.isEmpty(myAccountString)));
             if (!TextUtils.isEmpty(myAccountString)) {
                 App.myAccount = JSON.parseObject(myAccountString, Account.class);
             } else {
