@@ -54,6 +54,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** This stand-in shows no load-more footer, so there is no load-more to end. */
+    public RefreshLayout finishLoadMore() {
+        return this;
+    }
+
     private RefreshHeader getHeader() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof RefreshHeader) return (RefreshHeader) getChildAt(i);

@@ -74,7 +74,7 @@ public abstract class RefreshFragment extends CompatFragment implements OnRefres
     }
 
     protected void endLoadMore() {
-        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
     }
 
     /**
