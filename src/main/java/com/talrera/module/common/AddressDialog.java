@@ -305,6 +305,7 @@ public class AddressDialog extends CompatDialog {
             if (NoFastClickUtils.isFastClickNoDelay(300)) {
                 return;
             }
+            currentLevel = RegionLevel.values()[viewPager.getCurrentItem()];
             LogUtil.d("CKKK " + currentLevel.name() + "  " + region);
             setSelectItem(region);
             //记录下来当前用户选择的结果
@@ -352,7 +353,7 @@ public class AddressDialog extends CompatDialog {
     }
 
     /**
-     * Province, city and county must be selected because they are dereferenced. The town is
+     * Province must be selected because it is dereferenced. City, county and town are
      * optional.
      */
     private void submitSelection() {
@@ -366,11 +367,15 @@ public class AddressDialog extends CompatDialog {
         address.province = province.getRegionName();
         address.provinceId = province.getId();
 
-        address.city = city.getRegionName();
-        address.cityId = city.getId();
+        if (city != null) {
+            address.city = city.getRegionName();
+            address.cityId = city.getId();
+        }
 
-        address.area = area.getRegionName();
-        address.area_id = area.getId();
+        if (area != null) {
+            address.area = area.getRegionName();
+            address.area_id = area.getId();
+        }
 
         if (town != null) {
             address.town = town.getRegionName();

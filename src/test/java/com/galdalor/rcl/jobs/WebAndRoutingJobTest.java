@@ -379,6 +379,10 @@ public class WebAndRoutingJobTest extends AppHarness {
         picker.show(main.getSupportFragmentManager(), "address");
         idle(400);
         tapRow(picker.getView(), "广东省");
+        // swiped back to the provinces, the province is picked again as a province
+        ((androidx.viewpager.widget.ViewPager) picker.getView().findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        idle(400);
+        tapRow(picker.getView(), "广东省");
         tapRow(picker.getView(), "深圳市");
         tapRow(picker.getView(), "南山区");
         waitFor("the towns", () -> row(picker.getView(), "蛇口街道") != null);
