@@ -27,8 +27,8 @@ public class BanDialog extends ExposedDialogFragment {
     private String name;
 
     /**
-     * The arguments bundle stays empty; the name goes only through setName and fills the message
-     * text.
+     * The name goes through setName, which also keeps it in the arguments bundle, and fills the
+     * message text.
      */
     public static BanDialog newInstance(String name) {
 
@@ -50,6 +50,9 @@ public class BanDialog extends ExposedDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("name")) {
+            name = getArguments().getString("name");
+        }
         setStyle(STYLE_NO_TITLE, R.style.ActionDialog);
     }
 
@@ -75,6 +78,9 @@ public class BanDialog extends ExposedDialogFragment {
 
     public void setName(String name) {
         this.name = name;
+        if (getArguments() != null) {
+            getArguments().putString("name", name);
+        }
     }
 
     @Override
