@@ -78,6 +78,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
         val inflate = inflate
         selectedMode?.let { selected ->
             resetPlayCardSelection()
+            inflate.tvHint.visibility = View.VISIBLE
             // A timed mode (feeType 0) under the limit flag needs the whole minBalanceCoin, not
             // just its own price. For example, with coin 10, minBalanceCoin 100 and myCoin 50,
             // this branch still asks for a recharge.
@@ -155,6 +156,7 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                 val inflate = inflate
                 myCoin = MyConstants.myInfoEntity.goldCoins.toInt()
                 adapterCount.notifyDataSetChanged()
+                adapterTime.notifyDataSetChanged()
                 val coinsText = "${MyConstants.myInfoEntity.goldCoins}金币"
                 FormatKotlinUtils.formatTextViewStyle(inflate.tvAmount,
                         coinsText,
@@ -438,6 +440,8 @@ class BillingModeDialog : ExposedDialogFragment(), View.OnClickListener {
                 }
                 adapterCount.setNewData(modeTime)
                 adapterTime.setNewData(modeCount)
+                adjustListHeight(adapterCount.data.size, inflate.rvRechargeCount)
+                adjustListHeight(adapterTime.data.size, inflate.rvRechargeTime)
                 myCoin = data.data!!.myCoin
                 val coinsText = "${data.data!!.myCoin}金币"
                 FormatKotlinUtils.formatTextViewStyle(inflate.tvAmount,
