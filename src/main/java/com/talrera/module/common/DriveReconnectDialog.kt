@@ -28,6 +28,7 @@ class DriveReconnectDialog : ExposedDialogFragment(), View.OnClickListener {
     lateinit var startData: StartGameEntity
     private val viewModel by viewModels<ControlModel>()
     lateinit var inflate: DialogDriveReconectBinding
+    private var countDownTimer: CountDownTimer? = null
     companion object {
         @JvmStatic
         fun newInstance(startData: StartGameEntity): DriveReconnectDialog {
@@ -76,7 +77,7 @@ class DriveReconnectDialog : ExposedDialogFragment(), View.OnClickListener {
         } else {
             60L
         }
-        object :CountDownTimer(time * 1000,1000L){
+        countDownTimer = object :CountDownTimer(time * 1000,1000L){
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 1999 ms remaining shows "1S".
                 val last=millisUntilFinished/1000
@@ -95,6 +96,12 @@ class DriveReconnectDialog : ExposedDialogFragment(), View.OnClickListener {
     }
 
 
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
 
     private fun observeBaseData() {
         viewModel.baseLiveData.observe(this) {
