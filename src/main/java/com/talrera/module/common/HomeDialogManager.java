@@ -82,6 +82,7 @@ public class HomeDialogManager implements Runnable {
 
     public void destroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -159,7 +160,10 @@ public class HomeDialogManager implements Runnable {
         // Update dialogs are picked by object type, not winType, and hold the queue through
         // updateDialogShowing.
         if (lpobj instanceof VersionInfoBean) {
-            if (mainFragment == null || !mainFragment.isAdded()) return;
+            if (mainFragment == null || !mainFragment.isAdded()) {
+                runNext();
+                return;
+            }
             updateDialogShowing = true;
             UpdateDialog.newInstance((VersionInfoBean) lpobj).setOnDismissListening(this::onUpdateDialogDismiss).showAllowingLoss(mainFragment.getChildFragmentManager(), null);
             return;
@@ -188,7 +192,10 @@ public class HomeDialogManager implements Runnable {
                 fragment = BuyDialog.newInstance((BuyWindowsEntity) lpobj);
                 break;
         }
-        if (fragment == null || !mainFragment.isAdded()) return;
+        if (fragment == null || !mainFragment.isAdded()) {
+            runNext();
+            return;
+        }
         fragment.setOnDismissListening(this::onDialogDismiss).showAllowingLoss(mainFragment.getChildFragmentManager(), "" + poll.winType);
     }
 
