@@ -134,11 +134,11 @@ public class MessageDialog extends ExposedDialogFragment implements View.OnClick
             ib_close.setOnClickListener(this);
 
         }
-        // Only positive values are applied; 0 leaves the layout's color.
-        if (firstButtonColor > 0) {
+        // Only non-zero values are applied; 0 leaves the layout's color.
+        if (firstButtonColor != 0) {
             tv_first.setTextColor(firstButtonColor);
         }
-        if (secondButtonColor > 0) {
+        if (secondButtonColor != 0) {
             tv_second.setTextColor(secondButtonColor);
         }
         if (!TextUtils.isEmpty(firstButtonText)) tv_first.setText(firstButtonText);
