@@ -153,9 +153,10 @@ public class ShareDialog extends BaseDialog {
 
                 @Override
                 public void onUploadFail(int code) {
-                    // A failed upload is only logged. Callers dismiss the dialog right after
-                    // starting the upload, so the user sees nothing more.
+                    // A failed upload is logged and reported with a toast, because callers dismiss
+                    // the dialog right after starting the upload.
                     LogUtil.e("----onUploadFail----");
+                    ToastUtil.showToast(context, "图片上传失败，分享失败");
                 }
             });
         }
@@ -528,12 +529,21 @@ public class ShareDialog extends BaseDialog {
                 break;
             case R.id.ll_qq:
                 platform = "qq";
-                shareParams = buildShareParams();
-                if (useImageShare) {
-                    String picPath = FileUtil.saveBitmap((Activity) context, shareBitmap, Bitmap.CompressFormat.PNG);
-                    uploadAndShare(picPath, QQ);
+                if (shareBitmap != null || webShareParam != null) {
+                    shareParams = buildShareParams();
+                    if (useImageShare) {
+                        String picPath = FileUtil.saveBitmap((Activity) context, shareBitmap, Bitmap.CompressFormat.PNG);
+                        uploadAndShare(picPath, QQ);
+                    } else {
+                        ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
+                    }
                 } else {
-                    ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
+                    ShareParams share = new ShareParams();
+                    share.setTitle(appName);
+                    share.setText(shareText);
+                    share.setSiteUrl(shareUrl);
+                    share.setImageUrl(AppConfig.APP_LOGO);
+                    ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, share);
                 }
                 break;
             case R.id.iv_close:
