@@ -123,6 +123,11 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
         TextView tvDesc = view.findViewById(R.id.tv_update_dialog_desc);
         TextView tvVer = view.findViewById(R.id.tv_update_dialog_ver);
 
+        if (versionInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
+
         if (versionInfo != null) {
             tvDesc.setText(versionInfo.verIntro);
             tvVer.setText(versionInfo.newestVersion);

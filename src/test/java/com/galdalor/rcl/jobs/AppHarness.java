@@ -255,6 +255,19 @@ public abstract class AppHarness {
         return activity;
     }
 
+    /** The open screen built anew, as a rotation does: its fragments come back from the saved state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle(100);
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not open: " + activity);
+    }
+
     /** The launcher screen, as the start opens it. */
     protected static WelcomeActivity launch() {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();

@@ -254,6 +254,22 @@ public class WebAndRoutingJobTest extends AppHarness {
     }
 
     @Test
+    public void anUpdateOfferRebuiltByARotationClosesInsteadOfCrashing() {
+        servers.newestVersion = "99.0.0";
+        try {
+            launch();
+            tap(dialogView().findViewById(R.id.tv_right_btn));
+            MainActivity main = next(MainActivity.class);
+            waitFor("the update dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tv_update_dialog_update) != null);
+            // a rotation rebuilds the dialog without the offer it was given: it closes instead of crashing
+            recreate(main);
+            assertNull(dialogView());
+        } finally {
+            servers.newestVersion = null;
+        }
+    }
+
+    @Test
     public void theSplashWaitsForTheNetworkAndHomeWarnsWhenItIsLost() {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
