@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
         Pattern val = Pattern.compile("product_type=(.*?)(&|$)");
         Matcher matcher = val.matcher(url);
         if (matcher.find()) {
-            String productType = matcher.group(1);
+            productType = matcher.group(1);
         }
     }
 
@@ -277,6 +277,9 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
                                 shareImageLoading = false;
                             }
                         });
+            } else {
+                shareDialog = new ShareDialog(WebViewActivity.this, null, sharelist, shareParam, null);
+                shareDialog.show();
             }
         }
     }
@@ -292,7 +295,7 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
 
         url = getIntent().getStringExtra("url");
         boolean isHtml = getIntent().getBooleanExtra("isHtml", false);
-        initialUri = Uri.parse(url);
+        initialUri = Uri.parse(url == null ? "" : url);
         Uri data = getIntent().getData();
         if (data != null) {
             String str = data.toString();
@@ -533,6 +536,14 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 520) {
             mWebView.loadUrl("javascript:app.addr_callback()");
+        }
+        if (requestCode == 1 && filePathCallback != null) {
+            filePathCallback.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            filePathCallback = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5 && mUploadMessageForAndroid5 != null) {
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessageForAndroid5 = null;
         }
     }
 
