@@ -36,8 +36,8 @@ public class LoadingView implements View.OnClickListener {
         // Fires one request per load. isLoading stays true until onLoadFinish, so if that is never
         // called no further request is made.
         if (loadMoreListener != null && !isLoading) {
-            loadMoreListener.onLoadMoreRequested();
             isLoading = true;
+            loadMoreListener.onLoadMoreRequested();
         }
     }
 
@@ -63,7 +63,7 @@ public class LoadingView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.pb_loading && retryable) {
+        if (v.getId() == R.id.load_more_load_fail_view && retryable) {
             autoLoadMore = true;
         }
         onLoadMore();
