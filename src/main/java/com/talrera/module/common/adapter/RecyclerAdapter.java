@@ -296,13 +296,12 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
             case 1001:
                 if (emptyResource > 0) {
                     bindEmptyView(holder);
-                } else {
-                    if (emptyText != null) {
-                        holder.setText(R.id.tv_hint, emptyText);
-                    }
-                    if (emptyImageRes > 0) {
-                        holder.setImageResource(R.id.iv_hint, emptyImageRes);
-                    }
+                }
+                if (emptyText != null) {
+                    holder.setText(R.id.tv_hint, emptyText);
+                }
+                if (emptyImageRes > 0) {
+                    holder.setImageResource(R.id.iv_hint, emptyImageRes);
                 }
                 break;
             case 1002:
@@ -459,7 +458,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
                     notifyItemRangeInserted(count, newData.size());
                 }
             } else {
-                notifyItemRangeInserted(count - (hasFootView ? 1 : 0), newData.size() - 1);
+                notifyItemRangeInserted(count - (hasFootView ? 1 : 0), newData.size() - (hasFootView ? 1 : 0));
                 notifyItemChanged(getItemCount() - 1);
             }
         }
