@@ -311,6 +311,11 @@ class WatchActivity : BaseKotlinActivity<ActivityWatchBinding>(), View.OnClickLi
         getViewBinding().ijkPlay.pause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        getViewBinding().ijkPlay.start()
+    }
+
     /**
      * 重新显示Activity要拉流
      */
