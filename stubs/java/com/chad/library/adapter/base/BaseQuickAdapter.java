@@ -150,6 +150,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for failed: the footer shows the fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        loadMoreStatus = LoadMoreView.STATUS_FAIL;
+        notifyDataSetChanged();
+    }
+
+    /** A page has been asked for and has not yet arrived. */
+    public boolean isLoading() {
+        return loadMoreStatus == LoadMoreView.STATUS_LOADING;
+    }
+
     /** No more pages: shows the end footer, or no footer at all when gone is true. */
     public void loadMoreEnd(boolean gone) {
         loadMoreStatus = LoadMoreView.STATUS_END;
@@ -272,9 +283,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreView.setLoadMoreStatus(loadMoreStatus);
             loadMoreView.convert(holder);
         } else {
-            ((TextView) holder.itemView).setText(
-                    loadMoreStatus == LoadMoreView.STATUS_END ? "没有更多了" : "正在加载...");
+            ((TextView) holder.itemView).setText(loadMoreStatus == LoadMoreView.STATUS_END ? "没有更多了"
+                    : loadMoreStatus == LoadMoreView.STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
         }
+        holder.itemView.setOnClickListener(loadMoreStatus != LoadMoreView.STATUS_FAIL ? null : v -> {
+            loadMoreStatus = LoadMoreView.STATUS_DEFAULT;
+            notifyDataSetChanged();
+        });
         if (!request) return;
         final RequestLoadMoreListener listener = loadMoreListener;
         if (recyclerView != null) recyclerView.post(listener::onLoadMoreRequested);

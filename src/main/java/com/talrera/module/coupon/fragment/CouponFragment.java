@@ -189,18 +189,24 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
         adapter.setTypeUI(position);
         if (needRequest) {
             needRequest = false;
+            final boolean isRefresh = refreshing;
             App.retrofit.create(IReChargeModel.class)
                     .userCoupons(this.position, page, pageSize)
                     .enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<NewCouponInfo>>() {
                         @Override
                         public void onResult(BaseEntity<NewCouponInfo> data, int code) {
+                            // A load-more result that arrives after a newer refresh began is dropped.
+                            if (!isRefresh && refreshing) {
+                                return;
+                            }
                             // Stops the refresh spinner before the null checks, so it ends even
                             // when the response has no data.
                             swipe.finishRefresh();
-                            if (data == null) {
-                                return;
-                            }
-                            if (data.data == null) {
+                            if (data == null || data.data == null) {
+                                if (!isRefresh) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                                 return;
                             }
                             newCoupons = data.data.coupons;
@@ -209,7 +215,7 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
                             if (newCoupons == null) {
                                 newCoupons = new ArrayList<>();
                             }
-                            if (refreshing) {
+                            if (isRefresh) {
                                 adapter.setEnableLoadMore(true);
                                 coupons.clear();
                                 if (newCoupons != null && newCoupons.size() > 0) {
