@@ -189,7 +189,11 @@ class JiGungLoginActivity : BaseKotlinActivity<ActivityJiguangLoginBinding>() {
                     // account before the ban dialog is shown.
                     App.myAccount = response.body()
                     BanDialog.newInstance(if (response.body()!!.code == 1401) "设备" else "账号")
+                        .setOnDismissListening { finish() }
                         .showAllowingLoss(supportFragmentManager, null)
+                    // The screen stays open while the ban dialog it hosts is shown, and closes with it.
+                    loginLock = false
+                    return
                 } else {
                     if (response.body() != null) {
                         ToastUtil.showToast(
@@ -198,8 +202,8 @@ class JiGungLoginActivity : BaseKotlinActivity<ActivityJiguangLoginBinding>() {
                         )
                     }
                 }
-                // Every response path unlocks and closes this transparent screen, whether it
-                // succeeded, was banned or failed.
+                // Every other response path unlocks and closes this transparent screen, whether it
+                // succeeded or failed.
                 loginLock = false
                 finish()
             }
