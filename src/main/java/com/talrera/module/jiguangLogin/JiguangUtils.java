@@ -365,7 +365,9 @@ public class JiguangUtils {
             layoutVIcon.height = App.dip2px(50);
             layoutVIcon.setMargins(25, 0, 25, 0);
             linearLayout.addView(imageView, layoutVIcon);
-            configBuilder.addCustomView(linearLayout, false, null);
+            if (linearLayout.getChildCount() == 1) {
+                configBuilder.addCustomView(linearLayout, false, null);
+            }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
