@@ -85,6 +85,7 @@ public class HomeActivity extends BaseActivity {
     private boolean needRefresh = true;
 
     private void prepareState() {
+        tabHostOffset = App.dip2px(TAB_HOST_HEIGHT);
     }
 
     @Override
