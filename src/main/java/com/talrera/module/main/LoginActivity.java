@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         reconnectThread.start();
     }
 
-    Timer codeTimer = new Timer();
+    Timer codeTimer = null;
     int countdown = 60;
     TimerTask countdownTask = null;
 
