@@ -187,7 +187,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     return;
                 }
 
-                String phone = mEtPhone.getText().toString();
+                String phone = mEtPhone.getText().toString().trim();
                 String code  = mEtCode.getText().toString();
 
                 if (isBindMode) {  // 判断当前是否绑定手机号
