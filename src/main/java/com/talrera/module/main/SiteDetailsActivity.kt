@@ -109,6 +109,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
         observeGuestLook()
         observeRandomLook()
         observeSiteDesc()
+        observeDrivingCars()
 
         val datas = ArrayList<DrivingCarEntity.Driving>()
         adapter =
@@ -313,6 +314,11 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
+        // A pending load-more keeps its page; the pull is ended without a new request.
+        if (adapter.isLoading) {
+            refreshLayout.finishRefresh()
+            return
+        }
         requestSiteDetail()
         loadDrivingCars()
     }
@@ -547,13 +553,22 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
     }
 
     private fun loadDrivingCars() {
-        mainModel.drivingCarsLiveData.observe(this) { result ->
-            onDrivingCarsResult(result)
-        }
+        page = 1
         mainModel.requestDrivingCars(siteId, page, pageSize)
     }
 
+    private fun observeDrivingCars() {
+        mainModel.drivingCarsLiveData.observe(this) { result ->
+            onDrivingCarsResult(result)
+        }
+    }
+
     private fun onDrivingCarsResult(result: BaseEntity<*>?) {
+        // A later page that fails (no answer or an error code) is asked for again from the footer.
+        if (result?.code != 0 && page > 1) {
+            page--
+            adapter.loadMoreFail()
+        }
         result?.apply {
             if (code == 0) {
                 val binding = viewBinding
