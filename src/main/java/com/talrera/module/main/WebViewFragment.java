@@ -86,9 +86,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public String currentUrl = "";
 
     public static void toWebView(Context context, String url) {
-        Intent intent = new Intent(context, WebViewFragment.class);
-        intent.putExtra("url", url);
-        context.startActivity(intent);
+        WebViewActivity.toWebView(context, url);
     }
 
     @Override
@@ -223,7 +221,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
