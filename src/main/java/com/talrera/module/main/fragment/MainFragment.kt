@@ -280,7 +280,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
     }
 
     private fun observeMyInfo() {
-        viewModel.myInfoLivaData.observe(this) {
+        viewModel.myInfoLivaData.observe(viewLifecycleOwner) {
             updateGold(it)
         }
     }
@@ -326,7 +326,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         }
     }
 
-    private fun observeSiteDesc() = mainModule.siteDescLiveData.observe(this) {
+    private fun observeSiteDesc() = mainModule.siteDescLiveData.observe(viewLifecycleOwner) {
         refreshSiteItem(it)
     }
 
@@ -353,7 +353,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         }
     }
 
-    fun observeSignData() = fragmentModule.signInLiveData.observe(this) {
+    fun observeSignData() = fragmentModule.signInLiveData.observe(viewLifecycleOwner) {
         handleSignIn(it)
     }
 
@@ -399,11 +399,11 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         updateOfflineMsg(it)
     }
 
-    fun observeDriverLevel() = viewModel.myDriverLevelInfoLivaData.observe(this) {
+    fun observeDriverLevel() = viewModel.myDriverLevelInfoLivaData.observe(viewLifecycleOwner) {
         updateDriverLevel(it)
     }
 
-    private fun observeWindows() = fragmentModule.windowsLiveData.observe(this) {
+    private fun observeWindows() = fragmentModule.windowsLiveData.observe(viewLifecycleOwner) {
         handleWindows(it)
     }
 
@@ -434,7 +434,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         }
     }
 
-    private fun observeDictionary() = mineModel.dictionaryLivaData.observe(this) {
+    private fun observeDictionary() = mineModel.dictionaryLivaData.observe(viewLifecycleOwner) {
         saveDictionary(it)
     }
 
@@ -445,7 +445,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         }
     }
 
-    private fun observeMainInfo() = fragmentModule.mainInfoLiveData.observe(this) {
+    private fun observeMainInfo() = fragmentModule.mainInfoLiveData.observe(viewLifecycleOwner) {
         onMainInfo(it)
     }
 
@@ -453,7 +453,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         handlerHeaderView(mainInfoEntity)
     }
 
-    private fun observeDriveRecord() = mainModule.driveRecordDetailsLiveData.observe(this) {
+    private fun observeDriveRecord() = mainModule.driveRecordDetailsLiveData.observe(viewLifecycleOwner) {
         handleDriveRecord(it)
     }
 
@@ -483,7 +483,7 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
     }
 
 
-    private fun observeSiteInfo() = fragmentModule.siteInfoLiveData.observe(this) {
+    private fun observeSiteInfo() = fragmentModule.siteInfoLiveData.observe(viewLifecycleOwner) {
         handleSiteInfo(it)
     }
 
@@ -492,14 +492,20 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
         if (pageIndex == 1) {
             viewBinding?.swipe?.finishRefresh()
         }
-        if (baseEntity == null) return
+        if (baseEntity == null) {
+            if (pageIndex > 1) {
+                pageIndex -= 1
+                adapter.loadMoreFail()
+            }
+            return
+        }
         if (baseEntity.code == 0) {
             // 有数据
             if (pageIndex == 1) {
                 adapter.setNewData((baseEntity.data as SiteListEntity).siteList)
             } else {
                 // If any incoming site id is already in the list, the whole page is discarded.
-                // Nothing is appended and the load-more state is not updated for it.
+                // Nothing is appended and load-more is marked complete for it.
                 var exist = false
                 for (i in 0 until adapter.data.size) {
                     for (j in 0 until (baseEntity.data as SiteListEntity).siteList.size) {
@@ -520,9 +526,15 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
                         // e.g. 1, the footer is not shown.
                         adapter.loadMoreEnd(adapter.data.size < 2)
                     }
+                } else {
+                    adapter.loadMoreComplete()
                 }
             }
         } else {
+            if (pageIndex > 1) {
+                pageIndex -= 1
+                adapter.loadMoreFail()
+            }
             ToastUtil.showToast(App.app, baseEntity.msg)
         }
     }
@@ -879,6 +891,11 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
              * 刷新
              */
             swipe.setOnRefreshListener {
+                // A pending load-more keeps its page; the pull is ended without a new request.
+                if (adapter.isLoading) {
+                    swipe.finishRefresh()
+                    return@setOnRefreshListener
+                }
                 pageIndex = 1
                 requestHomeData()
             }
@@ -1110,7 +1127,11 @@ class MainFragment : BaseKotlinFragment<FragmentMainBinding>(), View.OnClickList
 
     private fun handleGameStatus(startEntity: BaseEntity<StartGameEntity>?, errorcode: Int) {
         dismissLoadingProgress()
-        if (startEntity == null) return
+        if (startEntity == null) {
+            homeDailogManager.clearToken(DriveRecordDetailsEntity::class.java)
+            homeDailogManager.clearToken(StartGameEntity::class.java)
+            return
+        }
         if (startEntity.code == 0 && startEntity.data != null) {
             // For billingType 1, a running game with under 5 seconds left, e.g. 4, gets no dialog.
             // Otherwise isReconnect routes the next settlement to the queued dialog.
