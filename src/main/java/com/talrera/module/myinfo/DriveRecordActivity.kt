@@ -72,11 +72,17 @@ class DriveRecordActivity : BaseKotlinActivity<ActivityDriveRecordBinding>(), Ba
             // Stops the refresh spinner before any early return, so a null, empty or failed
             // response never leaves it spinning.
             viewBinding.swipe.finishRefresh()
-            if (it == null) return@observe
+            if (it == null) {
+                onLoadFailed()
+                return@observe
+            }
             when (it.code) {
                 0 -> {
                     val entity = it.data as? DriveRecordEntity
-                    entity ?: return@observe
+                    if (entity == null) {
+                        onLoadFailed()
+                        return@observe
+                    }
                     // Page 1 replaces the list, so a refresh drops old rows. Later pages are
                     // appended after the rows already shown.
                     if (pageNo == 1) {
@@ -95,6 +101,7 @@ class DriveRecordActivity : BaseKotlinActivity<ActivityDriveRecordBinding>(), Ba
                 }
                 else -> {
                     ToastUtil.showToast(App.app, it.msg)
+                    onLoadFailed()
                 }
             }
         }
@@ -105,6 +112,13 @@ class DriveRecordActivity : BaseKotlinActivity<ActivityDriveRecordBinding>(), Ba
         mainModel.requestDriveRecord(pageNo, pageSize)
     }
 
+    private fun onLoadFailed() {
+        if (pageNo > 1) {
+            pageNo--
+            adapter.loadMoreFail()
+        }
+    }
+
     override fun onLoadMoreRequested() {
         // The page number moves forward before the request goes out. The observer reads it to
         // choose between appending and replacing.
@@ -113,6 +127,11 @@ class DriveRecordActivity : BaseKotlinActivity<ActivityDriveRecordBinding>(), Ba
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        // A pending load-more keeps its page; the pull is ended without a new request.
+        if (adapter.isLoading) {
+            refreshLayout.finishRefresh()
+            return
+        }
         // Going back to page 1 makes the next response replace the list instead of appending to
         // it.
         pageNo = 1

@@ -237,7 +237,15 @@ public class MineJobTest extends AppHarness {
         DriveRecordActivity records = next(DriveRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rvData);
         waitFor("the first page", () -> list.getAdapter().getItemCount() >= 20);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // the second page is lost on the network; a tap on the footer asks for it again
+        servers.unreachable.add("business/main/driveRecord");
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor("the failed footer", () -> byText(list, "加载失败，点击重试") != null);
+        } finally {
+            servers.unreachable.clear();
+        }
+        tap(byText(list, "加载失败，点击重试"));
         waitFor("the second page", () -> list.getAdapter().getItemCount() >= 22);
         list.scrollToPosition(0);
         idle(100);
