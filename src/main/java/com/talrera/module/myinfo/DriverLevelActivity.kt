@@ -103,7 +103,7 @@ class DriverLevelActivity : BaseKotlinActivity<ActivityDriverLevelBinding>() {
                 pbAlarm.progress = item.alarmNum
 
                 // Levels above the user's current grade are shown greyed out
-                if ((userGrade?.gradeId)!! >= item.gradeId) {
+                if (userGrade?.gradeId?.let { it >= item.gradeId } == true) {
                     ivLevel.colorFilter = null
                 } else {
                     // A saturation of 0 turns the grade icon grayscale. Row views are reused, so
