@@ -49,7 +49,9 @@ class MyInfoFragment : BaseKotlinFragment<FrMyinfoBinding>(), View.OnClickListen
         super.initData()
         // With this EventBus, the onEventMainThread methods below take each matching event on the
         // main thread.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         viewBinding?.let {
             it.viewInfo.setOnClickListener(this)
             it.ivBack.setOnClickListener(this)
@@ -82,6 +84,11 @@ class MyInfoFragment : BaseKotlinFragment<FrMyinfoBinding>(), View.OnClickListen
         }
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * Only updateMyInfo calls finishRefresh, so the spinner stops when the info response arrives,
      * whatever the driver level request does.
@@ -112,7 +119,10 @@ class MyInfoFragment : BaseKotlinFragment<FrMyinfoBinding>(), View.OnClickListen
 
     private fun updateMyInfo(myInfoEntity: MyInfoEntity?) {
         // A null result leaves the cache and the displayed values as they were.
-        val result = myInfoEntity ?: return
+        val result = myInfoEntity ?: run {
+            viewBinding?.swipe?.finishRefresh()
+            return
+        }
         // Replacing the shared cache lets every 1012, 1038 and 1011 handler read the fresh gold,
         // silver and avatar values.
         MyConstants.myInfoEntity = result
@@ -123,11 +133,11 @@ class MyInfoFragment : BaseKotlinFragment<FrMyinfoBinding>(), View.OnClickListen
             tvAmountGold.text = MyConstants.myInfoEntity.goldCoins.toString()
             tvAmountSilver.text = MyConstants.myInfoEntity.silverCoin.toString()
             tvName.text = result.nick
-            ImageUtil.loadImg(cvAvatar, result.avatar)
             // 通知金币、银币和头像刷新
             EventBus.getDefault().post(MsgEvent.obtain(1012))
             EventBus.getDefault().post(MsgEvent.obtain(1038))
             EventBus.getDefault().post(MsgEvent.obtain(1011))
+            ImageUtil.loadImg(cvAvatar, result.avatar)
         }
     }
 
