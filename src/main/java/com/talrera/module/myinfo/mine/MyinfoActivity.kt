@@ -15,7 +15,9 @@ class MyinfoActivity : BaseKotlinActivity<ActivityMyinfoBinding>() {
             var fm = supportFragmentManager
             // The fragment is added even if state was already saved, at the risk of losing the
             // transaction on restore.
-            fm.beginTransaction().add(viewBinding.flContent.id, fragment).commitAllowingStateLoss()
+            if (fm.findFragmentById(viewBinding.flContent.id) == null) {
+                fm.beginTransaction().add(viewBinding.flContent.id, fragment).commitAllowingStateLoss()
+            }
         }
     }
 
