@@ -62,14 +62,14 @@ class NoticeActivity : BaseKotlinActivity<NoticeActivityBinding>() {
                                 setText(R.id.content, body)
 
                                 // If transportTime does not parse as a Long, the exception is
-                                // swallowed and the time text is not set for this row.
+                                // swallowed and the time text is cleared for this row.
                                 try {
                                     helper.setText(
                                             R.id.time,
                                             TransitionTime.formartChatNoticeTime(transportTime.toLong(), false)
                                     )
                                 } catch (e: Exception) {
-                                    //ignore
+                                    helper.setText(R.id.time, "")
                                 }
 
                                 val tvButton = helper.getView<TextView>(R.id.button)
