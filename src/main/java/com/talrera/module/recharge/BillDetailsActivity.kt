@@ -59,6 +59,11 @@ class BillDetailsActivity : BaseKotlinActivity<ActivityRechargeDetailsBinding>()
      * @param it RefreshLayout
      */
     private fun onRefresh(it: RefreshLayout) {
+        // A pending load-more keeps its page; the pull is ended without a new request.
+        if (adapter.isLoading) {
+            it.finishRefresh()
+            return
+        }
         // Reset to the first page so the result replaces the list.
         pageNo = 1
         loadBillPage()
@@ -70,7 +75,7 @@ class BillDetailsActivity : BaseKotlinActivity<ActivityRechargeDetailsBinding>()
      */
     private fun onBillListResult(entity: BaseEntity<BillListEntity>?) {
         dismissLoadingProgress()
-        // A null result only dismisses the progress; a non-zero code just shows the message.
+        // A null result or a non-zero code ends the pending refresh or load-more; a non-zero code also shows the message.
         if (entity != null) {
             if (entity.code == 0) {
                 // pageNo decides replace versus append: page 1 (first load or pull-to-refresh)
@@ -91,7 +96,19 @@ class BillDetailsActivity : BaseKotlinActivity<ActivityRechargeDetailsBinding>()
                 }
             } else {
                 ToastUtil.showToast(this, entity.msg)
+                onBillListFailed()
             }
+        } else {
+            onBillListFailed()
+        }
+    }
+
+    private fun onBillListFailed() {
+        if (pageNo == 1) {
+            getViewBinding().swipe.finishRefresh()
+        } else {
+            pageNo--
+            adapter.loadMoreFail()
         }
     }
 
