@@ -119,6 +119,7 @@ class DriveRechargeDialog : ExposedDialogFragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -288,6 +289,7 @@ class DriveRechargeDialog : ExposedDialogFragment(), View.OnClickListener {
                 if (it.code == 0) {
                     // After the overlord is cancelled, 2002 is posted with the gameId and the app
                     // returns to the main screen.
+                    countDownTimer?.cancel()
                     dismissAllowingStateLoss()
                     EventBus.getDefault().post(MsgEvent.obtain(2002, gameId))
                     App.cleanActivityToMain(activity, MainFragment::class.java)
