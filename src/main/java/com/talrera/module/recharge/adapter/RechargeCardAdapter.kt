@@ -82,7 +82,10 @@ class RechargeCardAdapter(val activity: AppCompatActivity, list: MutableList<Cha
                     ImageUtil.loadImg(imgCharge, item.androidBg)
                     when {
                         TextUtils.isEmpty(item.marketingPic) -> ivIcon.visibility = View.GONE
-                        else -> ImageUtil.loadImg(ivIcon, item.marketingPic)
+                        else -> {
+                            ivIcon.visibility = View.VISIBLE
+                            ImageUtil.loadImg(ivIcon, item.marketingPic)
+                        }
                     }
                     helper.setText(R.id.tvCount, item.actBuyDesc)
                     tvPrice.setCustomizeText(mContext.getString(R.string.recharge_rmb,
