@@ -123,8 +123,8 @@ public abstract class Tcallback<T> implements Callback<T> {
             // Passes the HTTP status, 200 here, not body.code; callers read body.code themselves.
             onCallback((T) body, Math.abs(response.code()));
         }
-        // Toasts the server message for any code other than 200; 302 is left to the caller.
-        if(showToast && body.code != 200 && body.msg != null && body.code !=  302) {//302单独处理
+        // Toasts the server message for any code other than 0 or 200; 302 is left to the caller.
+        if(showToast && body.code != 0 && body.code != 200 && body.msg != null && body.code !=  302) {//302单独处理
             ToastUtil.showToast(App.mContext, body.msg);
         }
     }

@@ -138,6 +138,8 @@ public class MineJobTest extends AppHarness {
         idle(1100);
         tap(bind, R.id.tv_login);
         toast("绑定成功");
+        // the server's own message of a success is no error to toast over it
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000037", user.phone);
         assertEquals("139****0037", text(info, R.id.tv_phone));
     }
