@@ -83,6 +83,9 @@ public class NettyClient {
         }
 
         // 配置客户端NIO线程组
+        if (workerGroup != null) {
+            workerGroup.shutdownGracefully();
+        }
         workerGroup = new NioEventLoopGroup();
         Bootstrap b = new Bootstrap();
         b.group(workerGroup)
