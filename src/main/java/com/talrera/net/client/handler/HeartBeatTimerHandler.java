@@ -47,6 +47,8 @@ public class HeartBeatTimerHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
+        Heartbeat_send_time = 0;
+        Heartbeat_receive_time = 0;
         try {
             // If channelActive never ran, the timer is null and the exception is caught and logged
             // below.
@@ -89,11 +91,11 @@ public class HeartBeatTimerHandler extends ChannelInboundHandlerAdapter {
                             //递归计时
                             countTime(ctx);
                         } else {
+                            LogUtil.i(String.format("IM-> ping包超时(receiveTime=%d,sendTime=%d diff=%d)，主动断开重连。",
+                                    Heartbeat_receive_time, Heartbeat_send_time, diff), true);
                             // Reset so the next connection's first tick sees diff 0 and pings.
                             Heartbeat_send_time = 0;
                             Heartbeat_receive_time = 0;
-                            LogUtil.i(String.format("IM-> ping包超时(receiveTime=%d,sendTime=%d diff=%d)，主动断开重连。",
-                                    Heartbeat_receive_time, Heartbeat_send_time, diff), true);
                             ctx.channel().disconnect();
                         }
                     }
