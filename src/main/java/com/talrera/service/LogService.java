@@ -37,6 +37,12 @@ public class LogService extends IntentService {
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss:SSS ");
 
+    private static String formatNow() {
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
+    }
+
     /**
      * Only on O and later: a service started with startForegroundService must call startForeground
      * soon after, so this runs from onCreate, before any Intent is handled.
@@ -100,7 +106,7 @@ public class LogService extends IntentService {
         // here and swallowed in the other branch, so logging never throws to the caller.
         if (!APPUtils.isOPPO() && Build.VERSION.SDK_INT > 19) {
             Intent intent = new Intent(context, LogService.class);
-            intent.putExtra(TAG, dateFormat.format(new Date()) + str + "\n");
+            intent.putExtra(TAG, formatNow() + str + "\n");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     context.startForegroundService(intent);
@@ -117,7 +123,7 @@ public class LogService extends IntentService {
         } else {
             try {
                 Intent intent = new Intent(context, LogService.class);
-                intent.putExtra(TAG, dateFormat.format(new Date()) + str + "\n");
+                intent.putExtra(TAG, formatNow() + str + "\n");
                 context.startService(intent);
             } catch (Exception e) {
             }
@@ -204,6 +210,16 @@ public class LogService extends IntentService {
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
+        } finally {
+            try {
+                if (osw != null) {
+                    osw.close();
+                } else if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
