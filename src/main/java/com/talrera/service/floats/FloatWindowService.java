@@ -142,6 +142,7 @@ public class FloatWindowService extends Service {
             LogUtil.i("预约悬浮窗：移除预约悬浮窗",true);
             floatView.remove();
             floatView = null;
+            showFloat = false;
         }
     }
 
@@ -175,6 +176,7 @@ public class FloatWindowService extends Service {
     public void onDestroy() {
         // The view is removed before the service stops, so its window is not left attached.
         removeFloatView();
+        handler.removeMessages(HANDLER_DETECT_PERMISSION);
         stopForeground(true);
         MyContext.floatServicing = false;
         MyContext.floatServicingData = null;
