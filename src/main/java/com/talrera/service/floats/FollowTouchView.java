@@ -87,6 +87,7 @@ public class FollowTouchView extends AbsFloatBase {
         lineupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (reserveData == null) return;
                 // The button stays disabled for 2 seconds so repeated taps post event 1033 at most
                 // once in that span.
                 v.setEnabled(false);
