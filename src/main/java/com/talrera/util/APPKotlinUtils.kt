@@ -71,11 +71,10 @@ object APPKotlinUtils {
              * 开盒动画的总数 + 1个封面总数
              */
             val totalCount = 14
-            // Treated as complete only with at least 14 entries and no ".png.nohttp" in the first
+            // Treated as complete only with at least 14 entries and no ".png.nohttp" in any
             // listed name. Otherwise every file is requested again.
             flag = if (currentCount >= totalCount) {
-                val name = kaiheFile.list()[0]
-                !name.contains(".png.nohttp")
+                kaiheFile.list().none { it.contains(".png.nohttp") }
             } else {
                 LogUtil.i("下载开盒动画：开盒动画不完整，进行下载补充完整。")
                 false
