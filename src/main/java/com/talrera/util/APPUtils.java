@@ -289,7 +289,7 @@ public class APPUtils {
 
     /** True when the text holds at least one Chinese character. */
     public static boolean isHanzi(String s) {
-        return s != null && s.matches(".*[\\u4e00-\\u9fa5].*");
+        return s != null && s.matches("(?s).*[\\u4e00-\\u9fa5].*");
     }
 
     /** 5 = 5G, 1 = 4G, 2 = 3G, 3 = 2G, 4 = no network, -1 = error, 0 = wifi or other. */
