@@ -106,7 +106,7 @@ object FormatKotlinUtils {
         val spannedString = SpannableString(explan)
         //色块点击显示详情
         val index11 = explan.indexOf(protocol)
-        spannedString.setSpan(object : ClickableSpan() {
+        if (index11 != -1) spannedString.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = ContextCompat.getColor(
                     context,
