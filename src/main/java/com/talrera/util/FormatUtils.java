@@ -217,7 +217,7 @@ public class FormatUtils {
         if (beginStar >= name.length() || beginStar < 0) {
             return name;
         }
-        if (endStar >= name.length() || endStar < 0) {
+        if (endStar > name.length() || endStar < 0) {
             return name;
         }
         if (beginStar >= endStar) {
@@ -497,7 +497,7 @@ public class FormatUtils {
         int i = 0;
         int len = source.length() - 1;
 
-        while (len > 0 && isWhitespace(source.charAt(len))) {
+        while (len >= 0 && isWhitespace(source.charAt(len))) {
             len--;
         }
         len++;
