@@ -111,9 +111,11 @@ class MiitHelper private constructor() : IIdentifierListener {
             val reader = BufferedReader(InputStreamReader(`is`))
             val builder = StringBuilder()
             var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                builder.append(line)
-                builder.append('\n')
+            reader.use {
+                while (reader.readLine().also { line = it } != null) {
+                    builder.append(line)
+                    builder.append('\n')
+                }
             }
             builder.toString()
         } catch (e: IOException) {
@@ -147,17 +149,18 @@ class MiitHelper private constructor() : IIdentifierListener {
             // needs the storage permission group, and it is skipped entirely when isWelcom is set.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (!isWelcom) {
+                    val cb = callback
                     XXPermissions.with(cxt).permission(arrayOf(Permission.Group.STORAGE)).request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
 
                             MyConstants.IMEI = APPUtils.getPhoneImei()
-                                    callback?.OnIdsValid(MyConstants.IMEI)
+                                    cb?.OnIdsValid(MyConstants.IMEI)
 
                             APPUtils.activateUser()
                         }
 
                         override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
-                            callback?.OnIdsInValid()
+                            cb?.OnIdsInValid()
                         }
                     })
                 } else {
