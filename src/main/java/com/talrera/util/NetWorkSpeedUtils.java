@@ -37,8 +37,8 @@ public class NetWorkSpeedUtils {
 
 	private Timer timer;
 	/**
-	 * A TimerTask can be scheduled only once, so startShowNetSpeed works once per instance. A
-	 * second start, or a start after stop, throws IllegalStateException.
+	 * A TimerTask can be scheduled only once, so startShowNetSpeed replaces this task with a new
+	 * one on each start.
 	 */
 	TimerTask speedTask = new TimerTask() {
 
@@ -63,12 +63,12 @@ public class NetWorkSpeedUtils {
 		long speed = (nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp);
 		//间隔内流量
 		long speedB = (nowTotalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp);
+		float a = (float) ((nowTotalRxBytes - lastTotalRxBytes) * 1000) / (nowTimeStamp - lastTimeStamp);
 
 		lastTotalRxBytes = nowTotalRxBytes;
 		lastTimeStamp = nowTimeStamp;
 
 		String netSpeedStr;
-		float a = Float.parseFloat(String.valueOf(speed) + "." + String.valueOf(speedB));
 		netSpeedStr = ">>>实时网速为" + a + "kb/s";
 
 		String level;
@@ -139,6 +139,14 @@ public class NetWorkSpeedUtils {
 	public void startShowNetSpeed() {
 		lastTotalRxBytes = getTotalRxBytes();
 		lastTimeStamp = System.currentTimeMillis();
+		stopCheckNetSpeed();
+		speedTask = new TimerTask() {
+
+			@Override
+			public void run() {
+				refreshNetSpeed();
+			}
+		};
 		timer = new Timer();
 		// The first sample is taken 1 s after start, then every 5 s. The baseline set above makes
 		// the first delta cover that first second.
