@@ -18,6 +18,12 @@ public class TransitionTime {
         t.setTimeInMillis(timeMillis);
         Date d = t.getTime();
         String hm = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(d);
+        Calendar y = (Calendar) now.clone();
+        y.add(Calendar.DAY_OF_YEAR, -1);
+        if (t.get(Calendar.YEAR) == y.get(Calendar.YEAR)
+                && t.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR)) {
+            return onlyDate ? "昨天" : "昨天 " + hm;
+        }
         if (t.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
         }
