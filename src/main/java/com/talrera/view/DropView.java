@@ -148,11 +148,13 @@ public class DropView extends View {
                     if (lastDrop == null || lastDrop.y > getHeight() * 0.08) {
                         newDrop();
                         DropDrawable drop = mQueue.poll();
-                        assignBitmap(drop);
-                        // Passing the previous column makes initialize pick a column at least two
-                        // slots away. The first drop passes 0, so it lands in slot 2, 3 or 4.
-                        drop.initialize(lastDrop != null ? lastDrop.getSlot() : 0);
-                        mActiveDrops.add(drop);
+                        if (drop != null) {
+                            assignBitmap(drop);
+                            // Passing the previous column makes initialize pick a column at least two
+                            // slots away. The first drop passes 0, so it lands in slot 2, 3 or 4.
+                            drop.initialize(lastDrop != null ? lastDrop.getSlot() : 0);
+                            mActiveDrops.add(drop);
+                        }
                     }
                 }
                 // After stopRainNow, drops already on screen keep falling, and the listener is
@@ -216,7 +218,14 @@ public class DropView extends View {
     }
 
     public void restartRain() {
+        mStartTime = SystemClock.elapsedRealtime();
         mRunner.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRunner.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void setOnRedPacketClickListener(OnRedPacketClickListener listener) {
