@@ -155,17 +155,21 @@ public class EndlessScrollView extends ScrollView {
                     currentIndex++;
                     offset = offsetTime;
                 }
-                if(offset == 0) {
-                    postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            sendEmptyMessage(10010);
-                        }
-                    }, offset);
-                }
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendEmptyMessage(10010);
+                    }
+                }, offset);
             }
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     public void setData(final List<String> data, final int visible) {
         // Posted so getMeasuredHeight reflects a finished layout.
