@@ -76,15 +76,17 @@ public class FTouchView extends FrameLayout {
 
                         float rotation = rockerLayout.getRotation();
                         float power = 0;
-                        // A rotation below 90 is reported as right with strength rotation / 90; 45
-                        // degrees gives 0.5.
-                        if (rotation < 90) {
+                        // A rotation from 0 to below 90 is reported as right with strength
+                        // rotation / 90; 45 degrees gives 0.5. A negative rotation is reported as left.
+                        if (rotation >= 0 && rotation < 90) {
                             power = rotation / 90;
+                        } else if (rotation < 0) {
+                            power = -rotation / 90;
                         } else {
                             power = (360 - rotation) / 90;
                         }
                         if (rotated) {
-                            shakeListener.direction((rotation < 90 ? RockerView.Direction.DIRECTION_RIGHT : RockerView.Direction.DIRECTION_LEFT), power);
+                            shakeListener.direction((rotation >= 0 && rotation < 90 ? RockerView.Direction.DIRECTION_RIGHT : RockerView.Direction.DIRECTION_LEFT), power);
                             // onFinish fires only after release, once the rocker has settled back
                             // at 0.
                             if (targetAngle == 0 && currentAngle == 0 && released) {
@@ -132,7 +134,7 @@ public class FTouchView extends FrameLayout {
             if (inRange) {
                 targetAngle = (int) (angle);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             released = true;
             arror_bkg.animate().scaleX(0f).scaleY(0f).alpha(0f).alpha(0f).setDuration(200).start();
             targetAngle = 0;
