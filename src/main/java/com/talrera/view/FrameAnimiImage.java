@@ -40,12 +40,14 @@ public class FrameAnimiImage extends AppCompatImageView {
         interval = ta.getInt(2, 100);
         ta.recycle();
         // Styleable index 0 must reference an array resource of drawables.
-        TypedArray resArray = getResources().obtainTypedArray(resArr);
-        frameIds = new int[resArray.length()];
-        for (int i = 0; i < resArray.length(); i++) {
-            frameIds[i] = resArray.getResourceId(i, 0);
+        if (resArr != 0) {
+            TypedArray resArray = getResources().obtainTypedArray(resArr);
+            frameIds = new int[resArray.length()];
+            for (int i = 0; i < resArray.length(); i++) {
+                frameIds[i] = resArray.getResourceId(i, 0);
+            }
+            resArray.recycle();
         }
-        resArray.recycle();
     }
 
     public void cancel() {
@@ -76,6 +78,7 @@ public class FrameAnimiImage extends AppCompatImageView {
 
     public void startAnimation() {
         startTime = SystemClock.elapsedRealtime() + this.duration;
+        removeCallbacks(frameRunnable);
         post(frameRunnable);
     }
 
