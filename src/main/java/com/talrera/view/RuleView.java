@@ -157,12 +157,15 @@ public class RuleView extends View {
         setMeasuredDimension(finalWidth, finalHeight);
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        // Every measure pass recentres the thumb without reading currentValue, so a value set
-        // earlier is not reflected in the thumb position.
+        // Every measure pass recentres the thumb, then places it again from a non-zero
+        // currentValue once unitScale is known.
         currentPixel = width / 2;
         // Pixels per value unit over |max| + |min|. That equals the real range only when minValue
         // <= 0 <= maxValue.
         unitScale = (float) (width - padding * 2) / (Math.abs(maxValue) + Math.abs(minValue));
+        if (currentValue != 0) {
+            setCurrentValue(currentValue);
+        }
     }
 
     @Override
