@@ -200,6 +200,10 @@ public class ShapeText extends AppCompatTextView {
                     }
                 } catch (Exception e) {
                     gradientColors = null;
+                    borderPaint.setShader(null);
+                    if (postInvalidate) {
+                        invalidate();
+                    }
                     e.printStackTrace();
                 }
             }
