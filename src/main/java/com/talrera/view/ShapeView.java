@@ -59,6 +59,10 @@ public class ShapeView extends View {
 
     public ShapeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, @Nullable AttributeSet attrs) {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeView);
         radius = typedArray.getDimension(3, 0);
@@ -95,6 +99,7 @@ public class ShapeView extends View {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ShapeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
 
     @Override
@@ -176,6 +181,10 @@ public class ShapeView extends View {
                     }
                 } catch (Exception e) {
                     gradientColors = null;
+                    paint.setShader(null);
+                    if (reDraw) {
+                        invalidate();
+                    }
                     e.printStackTrace();
                 }
             }
