@@ -57,26 +57,25 @@ public class TBTouchView extends AppCompatImageView {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The current frame is shown before the index moves, so each tick displays the
-                // frame reached on the previous tick.
+                // The index moves first and the frame it reaches is shown on the same tick.
                 if (targetFrameIndex > frameIndex) {
+                    // A target of 11 would step past the last frame. This cap holds frameIndex at
+                    // 10 so the array read stays in range.
+                    if (frameIndex < frameResIds.length - 1) {
+                        frameIndex++;
+                    }
                     setImageResource(frameResIds[frameIndex]);
                     if(speedClipDrawable!=null){
                         // For example, frameIndex 4 gives (5 / 11) × 10000 = 4545, which
                         // setSpeedLevel raises to 5299.
                         setSpeedLevel((int) ((float)((frameIndex+1))/frameResIds.length*10000));
                     }
-                    // A target of 11 would step past the last frame. This cap holds frameIndex at
-                    // 10 so the array read stays in range.
-                    if (frameIndex < frameResIds.length - 1) {
-                        frameIndex++;
-                    }
                 } else if (targetFrameIndex < frameIndex) {
+                    frameIndex--;
                     setImageResource(frameResIds[frameIndex]);
                     if(speedClipDrawable!=null){
                         setSpeedLevel((int) ((float)((frameIndex+1))/frameResIds.length*10000));
                     }
-                    frameIndex--;
                 }
                 // Idle state means released and settled at frame 0. This block repeats on every
                 // tick while idle.
@@ -172,7 +171,7 @@ public class TBTouchView extends AppCompatImageView {
                 lp.topMargin = (int) y;
             }
             thumbView.setLayoutParams(lp);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             thumbView.setVisibility(GONE);
             // Release sends the target back to 0, and the frame loop then winds down and shows the
             // idle state.

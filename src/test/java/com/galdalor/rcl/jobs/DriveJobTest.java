@@ -105,6 +105,18 @@ public class DriveJobTest extends AppHarness {
         waitFor("the car's speed", () -> !speed.getText().toString().startsWith("0.0"));
         pedal.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, pedal.getHeight() / 4f, 0));
         waitFor("the car to stop", () -> speed.getText().toString().startsWith("0.0"));
+        // a touch that is cancelled (a parent takes it over) lets go of the pedal and the wheel, as lifting does
+        pedal.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 10, pedal.getHeight() / 4f, 0));
+        pedal.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_MOVE, 10, pedal.getHeight() / 4f, 0));
+        waitFor("the car's speed", () -> !speed.getText().toString().startsWith("0.0"));
+        pedal.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_CANCEL, 10, pedal.getHeight() / 4f, 0));
+        waitFor("the car to stop", () -> speed.getText().toString().startsWith("0.0"));
+        View wheel = drive.findViewById(R.id.FTouchView);
+        Integer centre = 1000 + drive.game.getDevSetting().getOffset();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, wheel.getWidth(), 0, 0));
+        waitFor("the wheel turned", () -> servers.game.steering.getOrDefault(drive.getGameId(), centre) > centre);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, wheel.getWidth(), 0, 0));
+        waitFor("the wheel centred", () -> centre.equals(servers.game.steering.get(drive.getGameId())));
         // exit: the back arrow asks, 确认退出驾驶 ends the game
         tap(drive, R.id.iv_back);
         tap(byText(dialogView(), "确认退出驾驶"));
