@@ -82,6 +82,7 @@ public class TimerButton extends AppCompatTextView {
         this.setEnabled(false);
         if (totalMillis <= 0) {
             onFinish();
+            return;
         }
         endTime = SystemClock.elapsedRealtime() + totalMillis;
         tickHandler.sendMessage(tickHandler.obtainMessage(MSG));
