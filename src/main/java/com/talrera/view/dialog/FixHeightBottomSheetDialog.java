@@ -26,6 +26,7 @@ public class FixHeightBottomSheetDialog extends BottomSheetDialog {
      * Last offset reported by onSlide, read when the state changes.
      */
     private float slideOffset;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
     private Context context;
 
     public FixHeightBottomSheetDialog(@NonNull Context context) {
@@ -54,7 +55,8 @@ public class FixHeightBottomSheetDialog extends BottomSheetDialog {
         behavior.setPeekHeight(height);
         behavior.setHideable(true);
         behavior.setSaveFlags(BottomSheetBehavior.SAVE_SKIP_COLLAPSED);
-        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        if (sheetCallback != null) behavior.removeBottomSheetCallback(sheetCallback);
+        behavior.addBottomSheetCallback(sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             // A negative offset lies below the collapsed position. At 0.4 or more downward, any
             // state change dismisses.
             @Override
@@ -86,7 +88,7 @@ public class FixHeightBottomSheetDialog extends BottomSheetDialog {
                         }
                         break;
                     case BottomSheetBehavior.STATE_HALF_EXPANDED:
-                        LogUtil.i("onStateChanged STATE_HALF_EXPANDED currentMove=\"+currentMove");
+                        LogUtil.i("onStateChanged STATE_HALF_EXPANDED currentMove=" + slideOffset);
                         break;
                 }
             }
