@@ -31,6 +31,7 @@ class LineUpDialog : ExposedDialogFragment() {
     private val mineModel by viewModels<MineModel>()
 
     lateinit var inflate: DialogLineUpBinding
+    private var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +50,7 @@ class LineUpDialog : ExposedDialogFragment() {
     override fun onDestroy() {
         // Manual clear; this model has no owner to clear it.
         controlModel.onCleared()
+        countDownTimer?.cancel()
         super.onDestroy()
     }
 
@@ -80,7 +82,7 @@ class LineUpDialog : ExposedDialogFragment() {
                 /**
                  * 拒绝排队时间到
                  */
-                val countDownTimer = object : CountDownTimer(l, 1000L) {
+                countDownTimer = object : CountDownTimer(l, 1000L) {
                     // When time runs out, the queue slot is refused automatically, the same as
                     // pressing close.
                     override fun onFinish() {
@@ -92,7 +94,7 @@ class LineUpDialog : ExposedDialogFragment() {
                         tvCountdownText.text = "${u}s"
                     }
                 }
-                countDownTimer.start()
+                countDownTimer?.start()
 
                 /**
                  * 点击开始游戏
@@ -105,7 +107,7 @@ class LineUpDialog : ExposedDialogFragment() {
                     } else {
                         // Cancelled first so onFinish cannot refuse the appointment that is being
                         // started.
-                        countDownTimer.cancel()
+                        countDownTimer?.cancel()
                         StartPlay.start(activity as BaseActivity<*, *>, comOnReq.siteId, comOnReq.appointId, -1, 0, 0, 0)
                         dismissAllowingStateLoss()
                     }
