@@ -113,8 +113,8 @@ class CarControlActivity : BaseKotlinActivity<ActivityCarControlBinding>(), View
     var reconnectAudio = false
 
     val retrofitClient: RetrofitClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED, RetrofitClientProvider(this, null, null))
-    val controlModel: ControlModel by ViewModelLazy(ControlModel::class, ActivityStoreProvider2(this), ActivityFactoryProvider1(this))
-    val mineModel: MineModel by ViewModelLazy(MineModel::class, ActivityStoreProvider4(this), ActivityFactoryProvider3(this))
+    val controlModel: ControlModel by ViewModelLazy(ControlModel::class, ActivityStoreProvider(this), ActivityFactoryProvider(this))
+    val mineModel: MineModel by ViewModelLazy(MineModel::class, ActivityStoreProvider(this), ActivityFactoryProvider(this))
 
     val uiHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's current ViewModelStore each time it is invoked.
  */
-class ActivityStoreProvider2(
+class ActivityStoreProvider(
     private val activity: ComponentActivity
 ) : Function0<ViewModelStore> {
 
