@@ -90,13 +90,7 @@ public class AppConfig {
         MyConstants.DISPATCH_ADDRESS = MyConstants.DISPATCH_1;
         API_URL = host + "/";
         LOG_URL = host + "/";
-        H5_URL = host + "/h5/";
-        Kefu_Url = H5_URL + "kefu.html";
-        QUESTION_URL = H5_URL + "question.html";
-        USERAGREEMENT_URL = H5_URL + "user_protocol.html";
-        PRIVACY_USERAGREEMENT_URL = H5_URL + "privacy_protocol.html";
-        Recharge_URL = H5_URL + "recharge_protocol.html";
-        Driver_Level_Rule_URL = H5_URL + "driver_level_rule.html";
+        setH5Url(host + "/h5/");
         APP_LOGO = host + "/img/logo.png";
         CHANDAO_URL = host + "/zentao/";
         WECHAT_API_URL = override != null ? override + "/" : "https://api.weixin.qq.com/";
@@ -190,15 +184,7 @@ public class AppConfig {
                 API_URL = slash(info.getDomain());
                 if (client != null) App.retrofit = build(API_URL);
             }
-            if (override == null && !TextUtils.isEmpty(info.getWap())) {
-                H5_URL = slash(info.getWap());
-                Kefu_Url = H5_URL + "kefu.html";
-                QUESTION_URL = H5_URL + "question.html";
-                USERAGREEMENT_URL = H5_URL + "user_protocol.html";
-                PRIVACY_USERAGREEMENT_URL = H5_URL + "privacy_protocol.html";
-                Recharge_URL = H5_URL + "recharge_protocol.html";
-                Driver_Level_Rule_URL = H5_URL + "driver_level_rule.html";
-            }
+            if (override == null && !TextUtils.isEmpty(info.getWap())) setH5Url(slash(info.getWap()));
             if (override == null && !TextUtils.isEmpty(info.getPhpApi())) {
                 LOG_URL = slash(info.getPhpApi());
                 if (client != null) App.logRetrofit = build(LOG_URL);
@@ -218,6 +204,17 @@ public class AppConfig {
         if (entity.getVersionInfo() != null) {
             EventBus.getDefault().postSticky(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE, entity.getVersionInfo()));
         }
+    }
+
+    /** The web pages' root and every page address built from it. */
+    private static void setH5Url(String root) {
+        H5_URL = root;
+        Kefu_Url = H5_URL + "kefu.html";
+        QUESTION_URL = H5_URL + "question.html";
+        USERAGREEMENT_URL = H5_URL + "user_protocol.html";
+        PRIVACY_USERAGREEMENT_URL = H5_URL + "privacy_protocol.html";
+        Recharge_URL = H5_URL + "recharge_protocol.html";
+        Driver_Level_Rule_URL = H5_URL + "driver_level_rule.html";
     }
 
     private static String slash(String url) {

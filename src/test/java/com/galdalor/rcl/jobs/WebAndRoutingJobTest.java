@@ -231,14 +231,20 @@ public class WebAndRoutingJobTest extends AppHarness {
         assertNull("a click without the home page is dropped", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** From the start to home, where the update dialog offers the newer version the server names. */
+    private static MainActivity homeOfferingTheUpdate() {
+        launch();
+        tap(dialogView().findViewById(R.id.tv_right_btn));
+        MainActivity main = next(MainActivity.class);
+        waitFor("the update dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tv_update_dialog_update) != null);
+        return main;
+    }
+
     @Test
     public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
         servers.newestVersion = "99.0.0";
         try {
-            launch();
-            tap(dialogView().findViewById(R.id.tv_right_btn));
-            MainActivity main = next(MainActivity.class);
-            waitFor("the update dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tv_update_dialog_update) != null);
+            MainActivity main = homeOfferingTheUpdate();
             shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
             tap(dialogView().findViewById(R.id.tv_update_dialog_update));
             waitFor("the installer", () -> {
@@ -257,10 +263,7 @@ public class WebAndRoutingJobTest extends AppHarness {
     public void anUpdateOfferRebuiltByARotationClosesInsteadOfCrashing() {
         servers.newestVersion = "99.0.0";
         try {
-            launch();
-            tap(dialogView().findViewById(R.id.tv_right_btn));
-            MainActivity main = next(MainActivity.class);
-            waitFor("the update dialog", () -> dialogView() != null && dialogView().findViewById(R.id.tv_update_dialog_update) != null);
+            MainActivity main = homeOfferingTheUpdate();
             // a rotation rebuilds the dialog without the offer it was given: it closes instead of crashing
             recreate(main);
             assertNull(dialogView());
