@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.galdalor.rcl.R;
 
 /**
  * Binding for the address_kind layout. Its only required child is the text view.

@@ -73,7 +73,7 @@ import java.util.List;
 import org.koin.android.java.KoinAndroidApplication;
 import org.koin.core.logger.Level;
 import org.litepal.LitePal;
-import org.litepal.R;
+import com.galdalor.rcl.R;
 import org.webrtc.Logging;
 import org.webrtc.PeerConnectionFactory;
 

@@ -17,7 +17,7 @@ import com.talrera.service.LogService;
 import com.talrera.util.ACache;
 import com.talrera.util.APPUtils;
 
-import org.litepal.R;
+import com.galdalor.rcl.R;
 
 /**
  * Account-ban notice; cancelling it clears the saved account data and runs the pre-kick cleanup.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.ExposedDialogFragment;
 
-import org.litepal.R;
+import com.galdalor.rcl.R;
 
 /**
  * Setter values live in fields and are read in onViewCreated, so set them before the dialog is

@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import org.litepal.R;
+import com.galdalor.rcl.R;
 
 /**
  * Bottom sheet that shares a bitmap or page-supplied parameters to WeChat, QQ, QZone or Weibo. It

@@ -26,7 +26,7 @@ import com.talrera.util.APPUtils
 import com.talrera.util.SPUtils
 import com.galdalor.rcl.databinding.DialogStatement2Binding
 
-import org.litepal.R
+import com.galdalor.rcl.R
 
 /**
  * Two-step consent dialog. rlDialog is the first step and cons2 the second. Only one of them is

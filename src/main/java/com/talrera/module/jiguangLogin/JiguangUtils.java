@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.litepal.R;
+import com.galdalor.rcl.R;
 
 /**
  * Builds the two one-click auth page layouts for the verification SDK and handles their results:

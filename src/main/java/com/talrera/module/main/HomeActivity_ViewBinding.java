@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.talrera.view.DisplayAdsView;
 import com.talrera.view.FragmentTabHost;
 
-import org.litepal.R;
+import com.galdalor.rcl.R;
 
 public class HomeActivity_ViewBinding implements Unbinder {
     private HomeActivity activity;
