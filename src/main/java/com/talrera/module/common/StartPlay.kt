@@ -114,6 +114,7 @@ object StartPlay {
                     activity.startService(intent)
                     activity.dismissLoadingProgress()
                 } else {
+                    activity.dismissLoadingProgress()
                     ToastUtil.showToast(activity,response.msg)
                 }
             }
@@ -195,9 +196,8 @@ object StartPlay {
                         val newInstance = ConditionsNotMetDialog.newInstance(response.msg)
                         newInstance.onclickLiestener = object : ConditionsNotMetDialog.OnclickLiestener {
                             override fun onClick(view: View) {
-                                // The retry passes updateFee = 1. replaceGameId and specifyCarId
-                                // fall back to their defaults.
-                                start(activity, siteId, appointId, siteFeeId, 1, playCardId, holdGame, siteName = siteName)
+                                // The retry passes updateFee = 1 and keeps replaceGameId and specifyCarId.
+                                start(activity, siteId, appointId, siteFeeId, 1, playCardId, holdGame, replaceGameId, specifyCarId, siteName)
                                 newInstance.dismissAllowingStateLoss()
                             }
                         }

@@ -34,6 +34,7 @@ import com.talrera.lib.http.TalreraHeaders;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
+import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.net.SBEncode;
@@ -297,7 +298,9 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
         boolean isHtml = getIntent().getBooleanExtra("isHtml", false);
         initialUri = Uri.parse(url == null ? "" : url);
         Uri data = getIntent().getData();
-        if (data != null) {
+        // A link handed in from outside opens only on the app's own page host.
+        String appHost = Uri.parse(String.valueOf(AppConfig.H5_URL)).getHost();
+        if (data != null && appHost != null && appHost.equalsIgnoreCase(data.getHost())) {
             String str = data.toString();
             if (!TextUtils.isEmpty(str)) {
                 int index = str.indexOf(":");

@@ -618,7 +618,7 @@ class SiteDetailsActivity : BaseKotlinActivity<ActivitySiteDetailsBinding>(),
                     binding.tvPlay.text = "预约驾驶"
                 }
             }
-            EventBus.getDefault().post(1035)
+            EventBus.getDefault().post(MsgEvent.obtain(1035))
         }
     }
 

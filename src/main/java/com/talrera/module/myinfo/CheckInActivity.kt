@@ -85,10 +85,10 @@ class CheckInActivity : BaseKotlinActivity<ActivityCheckInBinding>(), View.OnCli
      * 监听签到结果
      */
     private fun observeGoSignIn() {
-        // The progress shown by requestSignIn is not dismissed in this callback. The dismissal
-        // happens when the sign-in data reload reaches observeSignData.
-        dismissLoadingProgress()
+        // The progress shown by requestSignIn is dismissed with every result; a successful sign-in
+        // shows it again for the sign-in data reload, which observeSignData dismisses.
         mainViewModel.goSignInLiveData.observe(this) { entity ->
+            dismissLoadingProgress()
             entity?.let {
                 if (it.code == 0) {
                     val record = RecordData().apply {

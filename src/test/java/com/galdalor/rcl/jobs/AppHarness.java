@@ -342,6 +342,14 @@ public abstract class AppHarness {
         return null;
     }
 
+    /** The content of a shown dialog that holds the given text. */
+    protected static View shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && byText(d.getWindow().getDecorView(), text) != null) return d.getWindow().getDecorView();
+        }
+        return null;
+    }
+
     /** The content of the dialog shown last, or null. */
     protected static View dialogView() {
         return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()

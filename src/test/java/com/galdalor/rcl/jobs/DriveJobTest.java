@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +26,8 @@ import com.talrera.bean.Message;
 import com.talrera.bean.ReserveDataEntity;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.control.CarControlActivity;
+import com.talrera.module.control.OfferSdpObserver;
+import com.talrera.module.control.PeerConnectionObserver;
 import com.talrera.module.control.WatchActivity;
 import com.talrera.module.control.report.FaultReportActivity;
 import com.talrera.module.main.SiteDetailsActivity;
@@ -37,8 +38,11 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtc.MediaConstraints;
+import org.webrtc.MediaStreamTrack;
+import org.webrtc.PeerConnection;
+import org.webrtc.RtpTransceiver;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -89,6 +93,11 @@ public class DriveJobTest extends AppHarness {
         assertEquals(game(drive.getGameId()).car.number, ((TextView) drive.findViewById(R.id.tv_carNum)).getText().toString());
         waitFor("the car's video", () -> !drive.getFirstFrameWaiting());
         assertTrue(servers.rtcStreams.contains(drive.game.getMainStream()));
+        // an offer handled by OfferSdpObserver is published to the signal server
+        PeerConnection talk = drive.peerFactory().createPeerConnection(drive.rtcConfig(), new PeerConnectionObserver("talk"));
+        talk.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO, new RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.SEND_ONLY));
+        talk.createOffer(new OfferSdpObserver(talk, "webrtc://talk/offer", drive), new MediaConstraints());
+        waitFor("the published offer", () -> servers.rtcStreams.contains("webrtc://talk/offer"));
         // J24: the car's stream goes off and on again; the spinner goes once the video is back
         String userId = game(drive.getGameId()).user.userId;
         servers.game.pushVideoStream(userId, false);
@@ -443,14 +452,6 @@ public class DriveJobTest extends AppHarness {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The content of a shown dialog that holds the given text. */
-    private static View shown(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && byText(d.getWindow().getDecorView(), text) != null) return d.getWindow().getDecorView();
-        }
-        return null;
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.View;
@@ -40,6 +41,7 @@ import com.talrera.util.ACache;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31–J41: check-in, the new-user award, the personal center, the profile, records and settings. */
@@ -171,6 +173,14 @@ public class MineJobTest extends AppHarness {
         tap(me, R.id.cons_silver);
         CheckInActivity checkIn = next(CheckInActivity.class);
         waitFor("the sign-in state", () -> text(checkIn, R.id.tv_sigin).equals("点击签到"));
+        // signed in elsewhere today: the refusal closes the loading
+        ApiState.User user = servers.api.userByPhone("13800000131");
+        long never = user.lastSignDay;
+        user.lastSignDay = System.currentTimeMillis() / 1000 / 86400;
+        tap(checkIn, R.id.tv_sigin);
+        waitFor("the refusal", () -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        user.lastSignDay = never;
         tap(checkIn, R.id.tv_sigin);
         waitFor("the new silver", () -> text(checkIn, R.id.tv_silver).equals("10"));
         waitFor("the signed state", () -> text(checkIn, R.id.tv_sigin).equals("已签到"));

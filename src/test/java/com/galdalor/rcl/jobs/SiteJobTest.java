@@ -246,6 +246,7 @@ public class SiteJobTest extends AppHarness {
         startFrom(city);
         waitFor("the maintenance toast", () -> "场地维护中，暂不可驾驶".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(details.findViewById(R.id.iv_bg).isEnabled());
+        waitFor("the site details reloaded", () -> "场地维护中".equals(text(details, R.id.state)));
         details.finish();
         // code 10: the balance went while the dialog was open
         tap(rowButton(main, "沙漠赛道"));
@@ -279,6 +280,38 @@ public class SiteJobTest extends AppHarness {
         startFrom(bill);
         waitFor("the float window", () -> floatWindow() != null && floatView() != null);
         assertEquals("沙漠赛道赛道", text(floatView(), R.id.textView4));
+    }
+
+    @Test
+    public void aPickedCarWithTooLittleBatteryIsKeptWhenTheShorterDriveIsAccepted() {
+        MainActivity main = login("13800000061");
+        tap(rowButton(main, "沙漠赛道"));
+        View bill = billingDialog();
+        ApiState.Car picked = site(1).cars.get(1);
+        picked.battery = 1;
+        tap(payButton(bill));
+        waitFor("the car list", () -> inDialog(R.id.rvCar) != null && ((RecyclerView) inDialog(R.id.rvCar)).getChildCount() > 1);
+        tap(((RecyclerView) inDialog(R.id.rvCar)).getChildAt(1));
+        tap(inDialog(R.id.ll_ok));
+        waitFor("the conditions dialog", () -> inDialog(R.id.tvBillingModel) != null);
+        tap(inDialog(R.id.tvBillingModel));
+        next(CarControlActivity.class);
+        assertEquals(picked, servers.api.games.values().iterator().next().car);
+    }
+
+    @Test
+    public void aQueuedStartRefusedByTheServerClosesTheConnectingSpinner() {
+        cityCarBusy();
+        MainActivity main = login("13800000062");
+        reserveCity(main);
+        waitFor("the desert row to offer driving", () -> "立即驾驶".contentEquals(((TextView) rowButton(main, "沙漠赛道")).getText()));
+        tap(rowButton(main, "沙漠赛道"));
+        View bill = billingDialog();
+        for (ApiState.Car c : site(1).cars) c.status = 1;
+        startFrom(bill);
+        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已在城市赛道排队"));
+        assertNull(shown("正在连接车辆，请稍候.…"));
+        assertEquals(2, servers.api.queue.get(0).site.id);
     }
 
     /** 城市赛道's drive button, once its row offers a reservation. */

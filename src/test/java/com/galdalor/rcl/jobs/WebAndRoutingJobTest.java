@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -194,6 +195,13 @@ public class WebAndRoutingJobTest extends AppHarness {
         assertTrue(client.shouldOverrideUrlLoading(web(browser), "https://other.example/page"));
         WebViewActivity other = next(WebViewActivity.class);
         assertEquals("https://other.example/page", shadowOf(web(other)).getLastLoadedUrl());
+
+        // a link handed in from outside opens only on the app's page host
+        welcome.startActivity(new Intent(welcome, WebViewActivity.class).setData(Uri.parse("rcl://other.example/page")));
+        assertNull(shadowOf(web(next(WebViewActivity.class))).getLastLoadedUrl());
+        Uri pages = Uri.parse(AppConfig.H5_URL);
+        welcome.startActivity(new Intent(welcome, WebViewActivity.class).setData(Uri.parse("rcl://" + pages.getAuthority() + "/rule.html")));
+        assertEquals("https://" + pages.getAuthority() + "/rule.html", shadowOf(web(next(WebViewActivity.class))).getLastLoadedUrl());
 
         WebViewActivity.toWebView(welcome, "<p>规则</p>", true);
         WebViewActivity html = next(WebViewActivity.class);
