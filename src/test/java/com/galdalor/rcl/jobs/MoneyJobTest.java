@@ -38,9 +38,11 @@ public class MoneyJobTest extends AppHarness {
     }
 
     private ApiState.Order lastOrder() {
-        ApiState.Order last = null;
-        for (ApiState.Order o : servers.api.orders.values()) if (o.user == user()) last = o;
-        return last;
+        synchronized (servers.api) {
+            ApiState.Order last = null;
+            for (ApiState.Order o : servers.api.orders.values()) if (o.user == user()) last = o;
+            return last;
+        }
     }
 
     /** Every text shown under the view, one line each. */
