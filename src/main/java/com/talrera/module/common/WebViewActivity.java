@@ -34,9 +34,9 @@ import com.talrera.lib.http.TalreraHeaders;
 import com.talrera.lib.http.TalreraHttp;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
-import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
+import com.talrera.module.main.WebViewFragment;
 import com.talrera.net.SBEncode;
 import com.talrera.util.ALMd5;
 import com.talrera.util.APPUtils;
@@ -299,8 +299,7 @@ public class WebViewActivity extends BaseActivity implements WebCallAndroid.WebC
         initialUri = Uri.parse(url == null ? "" : url);
         Uri data = getIntent().getData();
         // A link handed in from outside opens only on the app's own page host.
-        String appHost = Uri.parse(String.valueOf(AppConfig.H5_URL)).getHost();
-        if (data != null && appHost != null && appHost.equalsIgnoreCase(data.getHost())) {
+        if (data != null && WebViewFragment.isAppHost(data.toString())) {
             String str = data.toString();
             if (!TextUtils.isEmpty(str)) {
                 int index = str.indexOf(":");

@@ -164,7 +164,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         mWebView.loadUrl(url, header);
     }
 
-    private boolean isAppHost(String url) {
+    public static boolean isAppHost(String url) {
         String host = Uri.parse(url).getHost();
         String appHost = Uri.parse(String.valueOf(AppConfig.H5_URL)).getHost();
         return host != null && appHost != null && host.equalsIgnoreCase(appHost);
